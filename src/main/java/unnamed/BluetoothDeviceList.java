@@ -1,0 +1,355 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.bluetooth.DeviceClass;
+import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
+import javax.bluetooth.ServiceRecord;
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Gauge;
+import javax.microedition.lcdui.List;
+import javax.microedition.rms.RecordEnumeration;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+import multime.FakeDisplay;
+import multime.MultiME;
+
+public final class BluetoothDeviceList extends List implements CommandListener, DiscoveryListener 
+{
+	public boolean inquiryDone=false;
+	public static DeviceEntry selectedDevice;
+	public String log="";
+	public Form progressForm=null;
+	public Gauge progressGauge=null;
+	public boolean scanning=false;
+	public Vector devices=new Vector();
+	public LocalDevice localDevice;
+	public DiscoveryAgent discoveryAgent;
+	public BluetoothDeviceList listScreen;
+	public AppState parent;
+	public Command refreshCommand;
+	public Command scanCommand;
+	public Command connectCommand;
+	public Command deleteCommand;
+
+	static
+	{
+		MultiME.classLoaded("cs");
+	}
+
+	public BluetoothDeviceList(AppState x) 
+	{
+		super("Bluetooth", Choice.IMPLICIT);
+		parent = x;
+
+		try{
+			init();
+		}
+		catch(Exception ex)
+		{
+			ex.printStackTrace();
+		}
+	}
+
+
+
+	private void init() throws Exception
+	{
+		listScreen=this;
+
+		loadDevices();
+
+		setCommandListener(this);
+		createCommands();
+
+	}
+
+	private void createCommands()
+	{
+		scanCommand = new Command(Strings.backLabel, Command.BACK,1);
+		addCommand(scanCommand);
+		refreshCommand = new Command(Strings.searchLabel, Command.ITEM,1);
+		addCommand(refreshCommand);
+		connectCommand = new Command(Strings.connectLabel, Command.ITEM,1);
+		addCommand(connectCommand);
+		deleteCommand = new Command(Strings.deleteLabel, Command.ITEM,1);
+		addCommand(deleteCommand);
+	}
+
+	public final void commandAction(Command com, Displayable disp) 
+	{
+		if(MultiME.previewCommandAction(this,com,disp)) return;
+
+		if (scanning)
+		{
+			if (com.getCommandType() == Command.BACK)
+			{
+				discoveryAgent.cancelInquiry(this);
+			}
+		}
+		else
+		{
+			if (com.getCommandType() == Command.BACK)
+			{
+				FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(parent);
+			}
+			else if (com.getLabel().equals(Strings.searchLabel))
+			{
+				removeCommand(scanCommand);
+				removeCommand(refreshCommand);
+				removeCommand(connectCommand);
+				removeCommand(deleteCommand);
+				startScan();
+				createCommands();
+			}
+			else if (com.getLabel().equals(Strings.deleteLabel))
+			{
+				int g=getSelectedIndex();
+				if (g!=-1)
+				{
+					delete(g);
+					devices.removeElementAt(g);
+					saveDevices();
+				}
+			}
+			else if (com.getLabel().equals(Strings.connectLabel) || com.getCommandType() == Command.SCREEN)
+			{
+				if (size()>0)
+				{
+					int g=getSelectedIndex();
+					if (g!=-1)
+					{
+						DeviceEntry d=(DeviceEntry)devices.elementAt(g);
+						selectedDevice=d;
+						FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(parent);
+						ConnectThread ct=new ConnectThread(this);
+						ct.start();
+						Thread.yield();
+					}
+				}
+			}
+		}
+	}
+
+
+	public final void deviceDiscovered(RemoteDevice device, DeviceClass deviceClass) 
+	{
+		try 
+		{
+			DeviceEntry d=new DeviceEntry();
+			d.device=device;
+			d.name=device.getFriendlyName(true);
+			d.address=device.getBluetoothAddress();
+			// skip devices already in the list
+			for(int i=0;i<devices.size();i++)
+			{
+				DeviceEntry old=(DeviceEntry)devices.elementAt(i);
+				if(old.address.equals(d.address))
+					return;
+			}
+			devices.addElement(d);
+		}
+		catch (IOException e) 
+		{
+		}
+	}
+
+	public final void serviceSearchCompleted(int transID, int respCode) 
+	{
+		inquiryDone = true;
+	}
+
+	public final void inquiryCompleted(int param) 
+	{
+		inquiryDone = true;
+	}
+
+	public final void servicesDiscovered(int param, ServiceRecord[] serviceRecord)
+	{
+	}
+
+	private void appendLog(String text) 
+	{
+		log=log+text+"\r\n";
+	}
+
+	private void refreshDisplay()
+	{
+		RefreshDisplayThread rdt=new RefreshDisplayThread(this);
+		rdt.start();
+		Thread.yield();
+	}
+
+	private void startScan()
+	{
+		deleteAll();
+		log="";
+		append(Strings.searchingLabel,null);
+		try
+		{
+			inquiryDone = false;
+			progressForm = new Form("Bluetooth");
+			progressGauge = new Gauge(Strings.searchingLabel, false,100,0);
+			progressForm.append(progressGauge);
+			progressForm.addCommand(new Command(Strings.cancelLabel, Command.BACK, 1));
+			progressForm.setCommandListener(this);
+			scanning = true;
+			refreshDisplay();
+			InquiryThread it=new InquiryThread(this);
+			it.start();
+			Thread.yield();
+			int i=0;
+			try
+			{
+				// animate the gauge until the inquiry reports completion
+				while (!inquiryDone)
+				{
+					progressGauge.setValue(i);
+					i++;
+					if (i>100)
+						i=0;
+					Thread.sleep(150);
+
+				}
+			}catch(InterruptedException e)
+			{
+			}
+
+			localDevice.setDiscoverable(DiscoveryAgent.NOT_DISCOVERABLE);
+			scanning = false;
+			refreshDisplay();
+			progressForm = null;
+			deleteAll();
+			for(int i2=0;i2<devices.size();i2++)
+			{
+				DeviceEntry e1=(DeviceEntry)devices.elementAt(i2);
+				append(e1.name,null);
+			}
+		}
+		catch (Exception ex)
+		{
+			appendLog("Exception: "+ex.getMessage());
+		}
+	}
+
+	private boolean loadDevices()
+	{
+		devices.removeAllElements();
+		deleteAll();
+		try
+		{
+			String b=new String();
+			InputStream is = null;
+			byte[] ba=null;
+			RecordStore rs= MultiME.openRecordStore("MiniCommanderBTList", true,"cs");
+			RecordEnumeration re=rs.enumerateRecords(null, null, false);
+			if(re.hasNextElement())
+			{
+				ba=re.nextRecord();
+				ByteArrayInputStream bis=new ByteArrayInputStream(ba);
+				DataInputStream dis=new DataInputStream(bis);
+				try
+				{
+					// entries are read until the record runs out
+					try
+					{
+						while(true)
+						{
+							DeviceEntry d=new DeviceEntry();
+							d.name=dis.readUTF();
+							d.address=dis.readUTF();
+							d.extra=dis.readUTF();
+							devices.addElement(d);
+							append(d.name,null);
+						}
+					}
+					catch(Exception e)
+					{
+						dis.close();
+						bis.close();
+					}
+				}
+				catch(Exception e)
+				{
+				}
+			}
+			rs.closeRecordStore();
+		}
+		catch(Exception x)
+		{
+			try{MultiME.deleteRecordStore("MiniCommanderBTList", "cs");}catch(Exception z){}
+			return false;
+		}
+		return true;
+	}
+
+	public final boolean saveDevices()
+	{
+		try
+		{
+			MultiME.deleteRecordStore("MiniCommanderBTList", "cs");
+		}
+		catch(RecordStoreException c)
+		{
+
+		}
+
+		try
+		{
+			RecordStore rs= MultiME.openRecordStore("MiniCommanderBTList", true,"cs");
+			ByteArrayOutputStream baos= new ByteArrayOutputStream();
+			DataOutputStream dos = new DataOutputStream(baos);
+			try
+			{
+				for(int i=0;i<devices.size();i++)
+				{
+					DeviceEntry d=(DeviceEntry)devices.elementAt(i);
+					if(d.extra.length()!=0)
+					{
+						dos.writeUTF(d.name);
+						dos.writeUTF(d.address);
+						dos.writeUTF(d.extra);
+					}
+				}
+
+				dos.close();
+				baos.close();
+			}
+			catch(IOException e){}
+			byte[] data = baos.toByteArray();
+			rs.addRecord(data, 0, data.length);
+			rs.closeRecordStore();
+			return true;
+		}
+		catch(RecordStoreException c)
+		{
+
+		}
+		return false;
+	}
+
+	public static void staticClinitSuperClone()
+	{
+		MultiME.classLoaded("cs");
+	}
+
+	public static void staticSuperCleaningRoutine()
+	{
+		selectedDevice = null;
+	}
+
+};

@@ -1,0 +1,39 @@
+package unnamed;
+
+import multime.MultiME;
+
+	public final class BnTask13 extends Thread
+	{
+		private final unnamed.AppState state;
+
+		static
+		{
+			MultiME.classLoaded("hn");
+		}
+
+		public BnTask13(unnamed.AppState state)
+		{
+			this.state = state;
+		}
+
+		public final void run()
+		{
+			try
+			{
+				state.openTarget(state.pendingTarget);
+			}
+			catch (Exception e)
+			{
+				/* empty */
+			}
+		}
+
+		public static void staticClinitSuperClone()
+		{
+			MultiME.classLoaded("hn");
+		}
+
+		public static void staticSuperCleaningRoutine()
+		{
+		}
+	}

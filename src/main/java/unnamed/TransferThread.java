@@ -1,0 +1,39 @@
+package unnamed;
+
+import multime.MultiME;
+
+public final class TransferThread extends Thread
+{
+    private final TransferForm form;
+
+    static
+    {
+        MultiME.classLoaded("cc");
+    }
+    
+    public TransferThread(TransferForm form)
+    {        
+        this.form = form;
+    }
+
+
+    public final void run()
+    {
+        try
+        {
+	    form.owner.startTransfer(form.firstOptionSelected);
+	}
+	catch(Exception ex)
+	{
+	}
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        MultiME.classLoaded("cc");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+}
