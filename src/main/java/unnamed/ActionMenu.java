@@ -8,14 +8,14 @@ import multime.MultiME;
 public final class ActionMenu extends BaseScreen
 {
     public boolean extended;
-    public BrowserScreen browser;
+    public AppState browser;
 
     static
     {
         MultiME.classLoaded("hh");
     }
 
-    public ActionMenu(BrowserScreen browserForm, Image icon, boolean extended)
+    public ActionMenu(AppState browserForm, Image icon, boolean extended)
     {
     	this.browser = browserForm;
         parent = browserForm;
@@ -83,7 +83,7 @@ public final class ActionMenu extends BaseScreen
 
 	    if (browser.visible)
 	    {
-		FakeDisplay.getDisplay(MiniCommander.a).setCurrent(browser);
+		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(browser);
 		return;
 	    }
 	}

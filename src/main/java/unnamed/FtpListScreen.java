@@ -73,20 +73,20 @@ public final class FtpListScreen extends List implements CommandListener
 
 	if(command.getCommandType() == Command.BACK)
         {
-	    FakeDisplay.getDisplay(MiniCommander.a).setCurrent(owner);
+	    FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(owner);
 
 	}
 	else
 	if(command.getLabel().equals(Strings.newEntry))
 	{
-	    FakeDisplay.getDisplay(MiniCommander.a).setCurrent(new EntryEditor(this, null, 0));
+	    FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(new EntryEditor(this, null, 0));
 	}
 	else
 	if(command.getLabel().equals(Strings.editEntry))
 	{
 	    if(selectedIndex >= 0)
 	    {
-	        FakeDisplay.getDisplay(MiniCommander.a).setCurrent(new EntryEditor(this, selectedEntry, 1));
+	        FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(new EntryEditor(this, selectedEntry, 1));
 	    }
 	}
 	else
@@ -94,7 +94,7 @@ public final class FtpListScreen extends List implements CommandListener
 	{
 	    if(selectedIndex >= 0)
 	    {
-	        FakeDisplay.getDisplay(MiniCommander.a).setCurrent(new EntryEditor(this, selectedEntry, 2));
+	        FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(new EntryEditor(this, selectedEntry, 2));
 	    }
 	}
 	else
@@ -102,7 +102,7 @@ public final class FtpListScreen extends List implements CommandListener
 	{
 	    if(this.size() > 0)
 	    {
-		FakeDisplay.getDisplay(MiniCommander.a).setCurrent(owner);
+		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(owner);
 
 		ListActionThread actionThread = new ListActionThread(this);
                 actionThread.start();

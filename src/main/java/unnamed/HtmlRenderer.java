@@ -20,7 +20,7 @@ public final class HtmlRenderer {
     /**
      * Display canvas.
      */
-    private BrowserView screen = null;
+    private MainCanvas screen = null;
     
     /**
      * Parsed document structure.
@@ -220,7 +220,7 @@ public final class HtmlRenderer {
     /**
      * Creates an HTML renderer.
      */
-    public HtmlRenderer(BrowserView screen, ResourceLoader loader, Document doc,
+    public HtmlRenderer(MainCanvas screen, ResourceLoader loader, Document doc,
             ParseOptions options, PageRenderer renderer) {
         this.screen = screen;
         this.pageSource = loader;
@@ -466,8 +466,8 @@ public final class HtmlRenderer {
                                     height = this.screen.font.getHeight();
                                     if (StringUtil.isNotEmpty(alt))
                                         width = 4 + this.screen.font.stringWidth(alt);
-                                    if (width > BrowserView.maxWidth - 2)
-                                        width = BrowserView.maxWidth - 2;
+                                    if (width > MainCanvas.maxWidth - 2)
+                                        width = MainCanvas.maxWidth - 2;
                                 }
                                 if (this.linkId != -1) {
                                     this.renderer.addImage(
@@ -571,7 +571,7 @@ public final class HtmlRenderer {
                                         this.selectMultiple, false,
                                         this.formId, -1, (byte) 0,
                                         this.selectOptions,
-                                        BrowserView.maxWidth >> 1);
+                                        MainCanvas.maxWidth >> 1);
                                 this.selectOptions = null;
                             }
                         } else if ("option".equals(tag)) {

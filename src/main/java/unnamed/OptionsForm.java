@@ -164,7 +164,7 @@ import multime.MultiME;
 				unnamed.ApplyChangesThread t = new unnamed.ApplyChangesThread(this);
 				t.start();
 			}
-			FakeDisplay.getDisplay(unnamed.MiniCommander.midlet).setCurrent(owner);
+			FakeDisplay.getDisplay(unnamed.MiniCommander.instance).setCurrent(owner);
 		}
 
 		public final void applyChanges()
@@ -232,8 +232,8 @@ import multime.MultiME;
 								isFile = false;
 							if (isFile == true && target == 1 || target == 2 || isFile == false && target == 0)
 							{
-								unnamed.AppState.screen.showMessage(unnamed.Strings.attributesTitle, unnamed.AppState.formatter.fitToWidth(path,
-									unnamed.AppState.screen.width), 4);
+								unnamed.AppState.screen.drawTwo(unnamed.Strings.attributesTitle, unnamed.AppState.formatter.fitToWidth(path,
+									unnamed.AppState.screen.dialogWidth), 4);
 								owner.repaint();
 								try
 								{

@@ -62,14 +62,14 @@ public final class TransferForm extends Form implements CommandListener
     
         if(command.getCommandType() == Command.BACK)
         {
-	    FakeDisplay.getDisplay(MiniCommander.a).setCurrent(owner);
+	    FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(owner);
 	}
 	else
 	if(command.getCommandType() == Command.OK)
 	{
 	    try
 	    {
-		FakeDisplay.getDisplay(MiniCommander.a).setCurrent(owner);
+		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(owner);
 
 		firstOptionSelected = modeChoice.isSelected(0);
 

@@ -695,7 +695,7 @@ public final class Url {
 						} else if (c == -1) {
 							break;
 						} else if (c == '$') {
-							sb.append((char) c);
+							sb.append((char) c); break;
 						} else if (StringUtil.isAlphanumeric((char) c) || c == ':' || c == '_') {
 							varName.append((char) c);
 						} else {
