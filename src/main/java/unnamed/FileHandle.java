@@ -4,31 +4,98 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.io.file.FileConnection;
+
 import multime.MultiME;
 
+/** A file or folder of the phone: a thin wrapper over a JSR-75 FileConnection on "file://" + path. */
 public final class FileHandle
 {
+	/** 1: the streams of a FileConnection can skip. */
 	public static int accessMode = 1;
-
-	public void open(String path, int mode) throws IOException { throw new RuntimeException("not yet"); }
-	public void openForWrite(String path) throws IOException { throw new RuntimeException("not yet"); }
-	public DataInputStream openDataInputStream() throws IOException { throw new RuntimeException("not yet"); }
-	public InputStream openInputStream() throws IOException { throw new RuntimeException("not yet"); }
-	public boolean isHidden() { throw new RuntimeException("not yet"); }
-	public boolean isReadable() { throw new RuntimeException("not yet"); }
-	public boolean isWritable() { throw new RuntimeException("not yet"); }
-	public long directorySize(boolean includeSubDirs) throws IOException { throw new RuntimeException("not yet"); }
-	public long fileSize() throws IOException { throw new RuntimeException("not yet"); }
-	public long size() throws IOException { throw new RuntimeException("not yet"); }
-	public long lastModified() { throw new RuntimeException("not yet"); }
-	public void close() throws IOException { throw new RuntimeException("not yet"); }
-	public void setHidden(boolean hidden) throws IOException { throw new RuntimeException("not yet"); }
-	public void setReadable(boolean readable) throws IOException { throw new RuntimeException("not yet"); }
-	public void setWritable(boolean writable) throws IOException { throw new RuntimeException("not yet"); }
+	public FileConnection connection;
 
 	static
 	{
 		MultiME.classLoaded("iz");
+	}
+
+	/** Opens "/c/dir/a.txt" or "/c/dir/" with a javax.microedition.io.Connector mode (1 reads). */
+	public final void open(String path, int mode) throws IOException
+	{
+		connection = (FileConnection) javax.microedition.io.Connector.open("file://" + path, mode);
+	}
+
+	public final void openForWrite(String path) throws IOException
+	{
+		open(path, javax.microedition.io.Connector.READ_WRITE);
+	}
+
+	public final DataInputStream openDataInputStream() throws IOException
+	{
+		return connection.openDataInputStream();
+	}
+
+	public final InputStream openInputStream() throws IOException
+	{
+		return connection.openInputStream();
+	}
+
+	public final boolean isHidden()
+	{
+		return connection.isHidden();
+	}
+
+	public final boolean isReadable()
+	{
+		return connection.canRead();
+	}
+
+	public final boolean isWritable()
+	{
+		return connection.canWrite();
+	}
+
+	public final long directorySize(boolean includeSubDirs) throws IOException
+	{
+		return connection.directorySize(includeSubDirs);
+	}
+
+	public final long fileSize() throws IOException
+	{
+		return connection.fileSize();
+	}
+
+	public final long size() throws IOException
+	{
+		return fileSize();
+	}
+
+	public final long lastModified()
+	{
+		return connection.lastModified();
+	}
+
+	public final void close() throws IOException
+	{
+		if (connection != null)
+			connection.close();
+		connection = null;
+	}
+
+	public final void setHidden(boolean hidden) throws IOException
+	{
+		connection.setHidden(hidden);
+	}
+
+	public final void setReadable(boolean readable) throws IOException
+	{
+		connection.setReadable(readable);
+	}
+
+	public final void setWritable(boolean writable) throws IOException
+	{
+		connection.setWritable(writable);
 	}
 
 	public static void staticClinitSuperClone()
