@@ -1,74 +1,367 @@
 package unnamed;
 
+import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import multime.FakeDisplay;
 import multime.MultiME;
 
+/**
+ * The main screen of MiniCommander: two file panels drawn into an off-screen
+ * image, the keys that move through them and the commands that open the
+ * other screens.
+ *
+ * Each BnTask runs one of its operations off the key-event thread:
+ * runStep(0) the start (both panels list the roots), openTarget the entry
+ * under the cursor, processTarget a path from the menu, runUpdate the panels
+ * of a new view, runOperation the marked transfer, runBatch a mark, and one
+ * for each command: runCommand Menu, runJob Attributes, runProcess Transfer,
+ * runQueued FTP, runScheduled Bluetooth, runDeferred Folders, runAction Exit.
+ */
 public final class AppState extends Canvas implements CommandListener
 {
 	public static FontMetrics formatter;
+	/** Messages of long runs, drawn on the off-screen image. */
 	public static DialogBox screen;
+	/** The snapshot of the main screen that the open menu is drawn over. */
 	public static Image menuLayout;
-	public static int[] menuStyle;
-	public static int[] menuTheme;
-	public FilePanel[] panels;
+	/** Colours of ActionMenu and FolderPicker: background, text, cursor. */
+	public static int[] menuStyle = { 0xE0E0E0, 0, 0x3366CC };
+	public static int[] menuTheme = { 0xFFFFFF, 0, 0x3366CC };
+	public FilePanel[] panels = { new FilePanel(this), new FilePanel(this) };
+	public int activePanel;
+	public int homePanel;
+	/** 1 the left panel alone, 2 the right alone, 3 both side by side. */
+	public int view = 3;
 	public Object pendingTarget;
 	public boolean busy;
 	public boolean[] cancelled = new boolean[1];
-	public int activePanel;
-	public int homePanel;
 	public int stage;
 	public String currentPath;
 	public Object markedSource;
 	public Object markedTarget;
-	public Object session;
-	public boolean visible;
-
-	protected void paint(Graphics g) { throw new RuntimeException("not yet"); }
-	public void commandAction(Command c, Displayable d) { throw new RuntimeException("not yet"); }
-	public static void reloadPanel(FilePanel panel) { throw new RuntimeException("not yet"); }
-	public Vector listEntries(boolean recursive) { throw new RuntimeException("not yet"); }
-	public void connect(FtpEntry entry) { throw new RuntimeException("not yet"); }
-	public void openSession(BluetoothSession session) { throw new RuntimeException("not yet"); }
-	public void openTarget(Object target) { throw new RuntimeException("not yet"); }
-	public void processTarget(Object target) { throw new RuntimeException("not yet"); }
-	public void refreshPanel(int index) { throw new RuntimeException("not yet"); }
-	public void runAction() { throw new RuntimeException("not yet"); }
-	public void runBatch() { throw new RuntimeException("not yet"); }
-	public void runCommand() { throw new RuntimeException("not yet"); }
-	public void runDeferred() { throw new RuntimeException("not yet"); }
-	public void runJob() { throw new RuntimeException("not yet"); }
-	public void runOperation() { throw new RuntimeException("not yet"); }
-	public void runProcess() { throw new RuntimeException("not yet"); }
-	public void runQueued() { throw new RuntimeException("not yet"); }
-	public void runScheduled() { throw new RuntimeException("not yet"); }
-	public void runStep(int step) { throw new RuntimeException("not yet"); }
-	public void runUpdate() { throw new RuntimeException("not yet"); }
-	public void startTransfer(boolean binary) { throw new RuntimeException("not yet"); }
-	public void updateCursor(int position) { throw new RuntimeException("not yet"); }
-	public void openPath(Object path, boolean flag) { throw new RuntimeException("not yet"); }
-	public void switchView(int view, boolean flag) { throw new RuntimeException("not yet"); }
-	public void completeMark() { throw new RuntimeException("not yet"); }
-	public void closeMenu() { throw new RuntimeException("not yet"); }
+	public boolean binaryTransfer;
+	public Session session;
+	/** False once the program ends. */
+	public boolean visible = true;
+	/** Folders the panels showed in this run, newest first. */
+	public Vector recentFolders = new Vector();
+	private Image buffer;
+	final Command[] commands = { new Command(Strings.menuLabel, Command.SCREEN, 1),
+		new Command(Strings.attributesTitle, Command.SCREEN, 2), new Command(Strings.transferTitle, Command.SCREEN, 3),
+		new Command("FTP", Command.SCREEN, 4), new Command("Bluetooth", Command.SCREEN, 5),
+		new Command(Strings.foldersLabel, Command.SCREEN, 6), new Command(Strings.exitLabel, Command.EXIT, 7) };
 
 	static
 	{
 		MultiME.classLoaded("iu");
 	}
 
+	public AppState()
+	{
+		formatter = new FontMetrics(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+		sizeChanged(getWidth(), getHeight());
+		for (int i = 0; i < commands.length; i++)
+			addCommand(commands[i]);
+		setCommandListener(this);
+		new BnTask3(this).start();
+	}
+
+	protected final void sizeChanged(int w, int h)
+	{
+		buffer = Image.createImage(w, h);
+		screen = new DialogBox(buffer.getGraphics(), formatter);
+	}
+
+	protected final void paint(Graphics g)
+	{
+		if (!busy)
+		{
+			Graphics b = buffer.getGraphics();
+			b.setColor(0xFFFFFF);
+			b.fillRect(0, 0, getWidth(), getHeight());
+			int w = view == 3 ? getWidth() / 2 : getWidth();
+			for (int i = 0; i < panels.length; i++)
+				if (view == 3 || view == i + 1)
+					panels[i].paint(b, view == 3 ? i * w : 0, w, getHeight(), i == activePanel);
+		}
+		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
+	}
+
+	/** Draws a message of a long run on the main screen. */
+	public final void showMessage(String title, String text)
+	{
+		screen.drawTwo(title, formatter.fitToWidth(text, screen.dialogWidth), 4);
+		repaint();
+	}
+
+	protected final void keyPressed(int keyCode)
+	{
+		if (busy)
+		{
+			cancelled[0] = true;
+			return;
+		}
+		FilePanel p = panels[activePanel];
+		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9)
+		{
+			new BnTask11(this).start();
+			return;
+		}
+		int action = getGameAction(keyCode);
+		if (action == FIRE)
+		{
+			pendingTarget = p.cursorEntry();
+			new BnTask13(this).start();
+			return;
+		}
+		if (action == UP || action == DOWN)
+			p.moveCursor(action == UP ? -1 : 1);
+		else if (view == 3 && (action == LEFT || action == RIGHT))
+			activePanel = action == LEFT ? 0 : 1;
+		repaint();
+	}
+
+	protected final void keyRepeated(int keyCode)
+	{
+		int action = getGameAction(keyCode);
+		if (!busy && (action == UP || action == DOWN))
+			keyPressed(keyCode);
+	}
+
+	public final void commandAction(Command c, Displayable d)
+	{
+		if (MultiME.previewCommandAction(this, c, d))
+			return;
+		int i = 0;
+		while (commands[i] != c)
+			i++;
+		switch (i)
+		{
+			case 0:
+				new BnTask2(this).start();
+				break;
+			case 1:
+				new BnTask4(this).start();
+				break;
+			case 2:
+				new BnTask5(this).start();
+				break;
+			case 3:
+				new BnTask7(this).start();
+				break;
+			case 4:
+				new BnTask9(this).start();
+				break;
+			case 5:
+				new BnTask8(this).start();
+				break;
+			default:
+				new BnTask6(this).start();
+		}
+	}
+
+	private void show(Displayable d)
+	{
+		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(d);
+	}
+
+	private Image snapshot()
+	{
+		return Image.createImage(buffer);
+	}
+
+	public final void runStep(int first)
+	{
+		for (int i = first; i < panels.length; i++)
+			panels[i].reload();
+		repaint();
+	}
+
+	public final void openTarget(Object target)
+	{
+		panels[activePanel].open((FileEntry) target);
+		repaint();
+	}
+
+	public final void processTarget(Object target)
+	{
+		FilePanel p = panels[activePanel];
+		p.path = (String) target;
+		p.clear();
+		p.reload();
+		repaint();
+	}
+
+	public final void runUpdate()
+	{
+		for (int i = 0; i < panels.length; i++)
+			if (view == 3 || view == i + 1)
+				panels[i].reload();
+		repaint();
+	}
+
+	public final void runBatch()
+	{
+		panels[activePanel].toggleMark();
+		repaint();
+	}
+
+	public final void runCommand()
+	{
+		currentPath = panels[activePanel].path;
+		show(new ActionMenu(this, snapshot(), true));
+	}
+
+	public final void runJob()
+	{
+		show(new OptionsForm(this));
+	}
+
+	public final void runProcess()
+	{
+		show(new TransferForm(this));
+	}
+
+	public final void runQueued()
+	{
+		show(new FtpListScreen(this));
+	}
+
+	public final void runScheduled()
+	{
+		show(new BluetoothDeviceList(this));
+	}
+
+	public final void runDeferred()
+	{
+		menuLayout = snapshot();
+		show(new FolderPicker(this, menuLayout, recentFolders));
+	}
+
+	public final void runAction()
+	{
+		visible = false;
+		closeSession();
+		MiniCommander.instance.notifyDestroyed();
+	}
+
+	public final void visited(String folder)
+	{
+		recentFolders.removeElement(folder);
+		recentFolders.insertElementAt(folder, 0);
+	}
+
+	/** Ends the open session; the panel that showed it shows its local folder again. */
+	public final void closeSession()
+	{
+		for (int i = 0; i < panels.length; i++)
+			if (panels[i].session != null)
+			{
+				panels[i].session = null;
+				panels[i].path = panels[i].localPath;
+			}
+		if (session != null)
+			session.close();
+		session = null;
+	}
+
+	public static void reloadPanel(FilePanel panel)
+	{
+		panel.reload();
+	}
+
+	public final void refreshPanel(int index)
+	{
+		panels[index].refresh();
+	}
+
+	public final void updateCursor(int position)
+	{
+		if (position >= 0)
+			panels[activePanel].cursor = position;
+		for (int i = 0; i < panels.length; i++)
+			panels[i].clampCursor();
+	}
+
+	/** The paths of the selected entries, folders with their contents when recursive. */
+	public final Vector listEntries(boolean recursive)
+	{
+		Vector paths = new Vector();
+		Vector selected = panels[activePanel].selectedEntries();
+		for (int i = 0; i < selected.size(); i++)
+		{
+			String path = ((FileEntry) selected.elementAt(i)).path;
+			if (!path.equals(".."))
+				addEntry(paths, path, recursive);
+		}
+		return paths;
+	}
+
+	private void addEntry(Vector paths, String path, boolean recursive)
+	{
+		paths.addElement(path);
+		if (!recursive || !path.endsWith("/"))
+			return;
+		try
+		{
+			FileHandle h = new FileHandle();
+			h.open(path, 1);
+			for (Enumeration e = h.list(); e.hasMoreElements();)
+				addEntry(paths, path + e.nextElement(), true);
+			h.close();
+		}
+		catch (Exception e)
+		{
+			Alerts.showError(Strings.errorTitle, e.getMessage(), this);
+		}
+	}
+
+	public final void openPath(Object path, boolean flag)
+	{
+		pendingTarget = path;
+		new BnTask10(this).start();
+	}
+
+	public final void switchView(int view, boolean flag)
+	{
+		this.view = view;
+		if (view != 3)
+			activePanel = view - 1;
+		new BnTask14(this).start();
+	}
+
+	public final void closeMenu()
+	{
+		menuLayout = null;
+		repaint();
+	}
+
+	public void connect(FtpEntry entry) { throw new RuntimeException("not yet"); }
+	public void openSession(BluetoothSession session) { throw new RuntimeException("not yet"); }
+	public void runOperation() { throw new RuntimeException("not yet"); }
+	public void startTransfer(boolean binary) { throw new RuntimeException("not yet"); }
+	public void completeMark() { throw new RuntimeException("not yet"); }
+
 	public static void staticClinitSuperClone()
 	{
 		MultiME.classLoaded("iu");
+		menuStyle = new int[] { 0xE0E0E0, 0, 0x3366CC };
+		menuTheme = new int[] { 0xFFFFFF, 0, 0x3366CC };
 	}
 
 	public static void staticSuperCleaningRoutine()
 	{
+		formatter = null;
+		screen = null;
+		menuLayout = null;
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Enumeration;
 
 import javax.microedition.io.file.FileConnection;
 
@@ -29,6 +30,12 @@ public final class FileHandle
 	public final void openForWrite(String path) throws IOException
 	{
 		open(path, javax.microedition.io.Connector.READ_WRITE);
+	}
+
+	/** The names in the folder, hidden ones too; folders end with "/". */
+	public final Enumeration list() throws IOException
+	{
+		return connection.list("*", true);
 	}
 
 	public final DataInputStream openDataInputStream() throws IOException

@@ -54,6 +54,9 @@ public final class Strings
 	public static final String transferModeDefault = "Binary";
 	public static final String transferModeAlternative = "ASCII";
 	public static final String pathLabel = "Folder";
+	public static final String menuLabel = "Menu";
+	public static final String foldersLabel = "Recent folders";
+	public static final String exitLabel = "Exit";
 
 	static
 	{

@@ -34,7 +34,7 @@ final class Emulator {
 		while (!c.holds()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what);
-			Thread.sleep(20);
+			Thread.sleep(5);
 		}
 	}
 }
