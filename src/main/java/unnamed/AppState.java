@@ -346,7 +346,27 @@ public final class AppState extends Canvas implements CommandListener
 	}
 
 	public void connect(FtpEntry entry) { throw new RuntimeException("not yet"); }
-	public void openSession(BluetoothSession session) { throw new RuntimeException("not yet"); }
+
+	/** Shows a connected Bluetooth session in the active panel. */
+	public final void openSession(BluetoothSession s)
+	{
+		if (s.connected())
+			showSession(s);
+	}
+
+	/** Shows an open session in the active panel, from its first folder, in place of the local folder. */
+	private void showSession(Session s)
+	{
+		closeSession();
+		FilePanel p = panels[activePanel];
+		p.localPath = p.path;
+		p.session = s;
+		session = s;
+		p.path = s.top();
+		p.clear();
+		p.reload();
+		repaint();
+	}
 	public void runOperation() { throw new RuntimeException("not yet"); }
 	public void startTransfer(boolean binary) { throw new RuntimeException("not yet"); }
 	public void completeMark() { throw new RuntimeException("not yet"); }
