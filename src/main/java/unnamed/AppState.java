@@ -345,7 +345,18 @@ public final class AppState extends Canvas implements CommandListener
 		repaint();
 	}
 
-	public void connect(FtpEntry entry) { throw new RuntimeException("not yet"); }
+	/** Opens an FTP session on the site and shows it in the active panel; a failure leaves the panel as it was. */
+	public final void connect(FtpEntry site)
+	{
+		try
+		{
+			showSession(new FtpSession(site));
+		}
+		catch (Exception e)
+		{
+			Alerts.showError(Strings.errorTitle, e.getMessage(), this);
+		}
+	}
 
 	/** Shows a connected Bluetooth session in the active panel. */
 	public final void openSession(BluetoothSession s)

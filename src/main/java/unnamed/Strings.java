@@ -57,6 +57,13 @@ public final class Strings
 	public static final String menuLabel = "Menu";
 	public static final String foldersLabel = "Recent folders";
 	public static final String exitLabel = "Exit";
+	public static final String siteNameLabel = "Name";
+	public static final String hostLabel = "Host";
+	public static final String portLabel = "Port";
+	public static final String userLabel = "User";
+	public static final String passwordLabel = "Password";
+	public static final String passiveLabel = "Passive mode";
+	public static final String deleteQuestion = "Delete the site ";
 
 	static
 	{
