@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -313,11 +312,9 @@ public final class AppState extends Canvas implements CommandListener
 			return;
 		try
 		{
-			FileHandle h = new FileHandle();
-			h.open(path, 1);
-			for (Enumeration e = h.list(); e.hasMoreElements();)
-				addEntry(paths, path + e.nextElement(), true);
-			h.close();
+			Vector v = FilePanel.list(null, path);
+			for (int i = 0; i < v.size(); i++)
+				addEntry(paths, ((FileEntry) v.elementAt(i)).path, true);
 		}
 		catch (Exception e)
 		{

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -41,35 +42,11 @@ public final class FilePanel
 		Vector read = new Vector();
 		try
 		{
-			if (session != null)
-			{
-				Vector v = session.list(path);
-				for (int i = 0; i < v.size(); i++)
-					insertSorted(read, (FileEntry) v.elementAt(i));
-			}
-			else
-			{
-				Enumeration e;
-				FileHandle h = null;
-				if (path.length() == 0)
-					e = FileSystemRegistry.listRoots();
-				else
-				{
-					h = new FileHandle();
-					h.open(path, 1);
-					e = h.list();
-				}
-				while (e.hasMoreElements())
-				{
-					String name = (String) e.nextElement();
-					insertSorted(read, new FileEntry((path.length() == 0 ? "/" : path) + name, name.endsWith("/") ? 0 : 1));
-				}
-				if (h != null)
-				{
-					h.close();
-					owner.visited(path);
-				}
-			}
+			Vector v = list(session, path);
+			for (int i = 0; i < v.size(); i++)
+				insertSorted(read, (FileEntry) v.elementAt(i));
+			if (session == null && path.length() != 0)
+				owner.visited(path);
 		}
 		catch (Exception e)
 		{
@@ -84,6 +61,30 @@ public final class FilePanel
 				cursor = i;
 		pendingSelect = null;
 		clampCursor();
+	}
+
+	/** The entries of a folder of a session, or of the phone ("" lists the roots). */
+	public static Vector list(Session session, String path) throws IOException
+	{
+		if (session != null)
+			return session.list(path);
+		Vector v = new Vector();
+		Enumeration e;
+		FileHandle h = new FileHandle();
+		if (path.length() == 0)
+			e = FileSystemRegistry.listRoots();
+		else
+		{
+			h.open(path, 1);
+			e = h.list();
+		}
+		while (e.hasMoreElements())
+		{
+			String name = (String) e.nextElement();
+			v.addElement(new FileEntry((path.length() == 0 ? "/" : path) + name, name.endsWith("/") ? 0 : 1));
+		}
+		h.close();
+		return v;
 	}
 
 	private static void insertSorted(Vector v, FileEntry e)
