@@ -1065,7 +1065,7 @@ public final class HtmlRenderer {
                 && color.charAt(0) == '#')
             fontColor = StringUtil.parseInt(
                     "0x" + color.substring(1, color.length()));
-        this.renderer.setFontStyle(fontColor);
+        this.renderer.setFontColor(fontColor);
         int fontSize = 1;
         if (StringUtil.isNotEmpty(size))
             fontSize = StringUtil.parseInt(size);

@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
+
+import multime.MultiME;
+
+/**
+ * A piece of a page as HtmlRenderer gave it (a text run, break, gap, rule,
+ * image or form control), or a laid-out part of one with its place. A form
+ * control keeps its state here.
+ */
+public final class PageItem {
+	/** 0 text, 1 line break, 2 end of block, 3 gap, 4 rule, 5 image, 6 control. */
+	int kind;
+	/** The text; a control's value; an image's alt text. */
+	String text;
+	Font font;
+	int color;
+	int bg = -1;
+	int link = -1;
+	int align;
+	int x, y, w, h;
+	String src;
+	Image image;
+
+	/** Control type: 0 text, 1 password, 18 textarea, 2 checkbox, 3 radio, 4 submit, 5 reset, 6 file, 7 hidden, 8 image, 9 select. */
+	int type;
+	int form;
+	String name;
+	boolean checked, multiple;
+	/** A select's options: Object[] { String label, byte[] value, Boolean selected }. */
+	Vector options;
+	boolean[] selected;
+
+	static {
+		MultiME.classLoaded("ka");
+	}
+
+	/** A laid-out part of this item. */
+	PageItem part(int x, int w, int h) {
+		PageItem p = new PageItem();
+		p.kind = kind;
+		p.text = text;
+		p.font = font;
+		p.color = color;
+		p.bg = bg;
+		p.link = link;
+		p.align = align;
+		p.image = image;
+		p.x = x;
+		p.w = w;
+		p.h = h;
+		return p;
+	}
+
+	/** What a control shows. */
+	String label() {
+		if (type == 1)
+			return "********************".substring(0, Math.min(20, text.length()));
+		if (type == 9) {
+			StringBuffer b = new StringBuffer();
+			for (int i = 0; i < selected.length; i++)
+				if (selected[i])
+					b.append(b.length() > 0 ? ", " : "").append(option(i));
+			return b.toString();
+		}
+		if ((type == 4 || type == 5 || type == 8) && text.length() == 0)
+			return type == 5 ? "Reset" : "Submit";
+		return text;
+	}
+
+	/** An option's label. */
+	String option(int i) {
+		Object label = ((Object[]) options.elementAt(i))[0];
+		return label == null ? "" : (String) label;
+	}
+
+	static String str(byte[] b) {
+		if (b == null)
+			return "";
+		try {
+			return new String(b, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return new String(b);
+		}
+	}
+
+	public static void staticClinitSuperClone() {
+		MultiME.classLoaded("ka");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}
