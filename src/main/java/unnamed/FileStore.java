@@ -1,25 +1,36 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 import multime.MultiME;
 
-public final class FileStore
-{
-	public static void copyFile(String path, OutputStream out) throws IOException { throw new RuntimeException("not yet"); }
-
-	static
-	{
+/** Files of the phone for the browser. */
+public final class FileStore {
+	static {
 		MultiME.classLoaded("ja");
 	}
 
-	public static void staticClinitSuperClone()
-	{
+	/** Writes the content of the file at path ("/c/dir/a.txt") into out. */
+	public static void copyFile(String path, OutputStream out) throws IOException {
+		FileHandle h = new FileHandle();
+		h.open(path, 1);
+		try {
+			InputStream in = h.openInputStream();
+			byte[] buf = new byte[4096];
+			for (int n; (n = in.read(buf)) != -1;)
+				out.write(buf, 0, n);
+			in.close();
+		} finally {
+			h.close();
+		}
+	}
+
+	public static void staticClinitSuperClone() {
 		MultiME.classLoaded("ja");
 	}
 
-	public static void staticSuperCleaningRoutine()
-	{
+	public static void staticSuperCleaningRoutine() {
 	}
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.util.Stack;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -18,7 +20,9 @@ import multime.MultiME;
 
 /**
  * The browser's screen: the laid-out page under the LoadingBar. Up and down
- * move between links, left and right scroll a screen, fire follows a link.
+ * move between links and form controls, left and right scroll a screen, fire
+ * follows a link or acts on a control: edits a field in a TextBox, toggles a
+ * checkbox, selects a radio, opens a select's List, sends or resets a form.
  */
 public final class MainCanvas extends Canvas implements CommandListener {
 	public static int maxWidth;
@@ -40,6 +44,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	final Command exit = new Command("Exit", Command.EXIT, 3);
 	final Command ok = new Command("OK", Command.OK, 1);
 	final Command cancel = new Command("Cancel", Command.CANCEL, 2);
+	/** The control a TextBox or List edits. */
+	private PageItem editing;
 
 	static {
 		MultiME.classLoaded("jc");
@@ -210,14 +216,110 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	private static boolean focusable(PageRenderer p, int link) {
-		return p.href(link) != null;
+		return p.href(link) != null || link != -1 && p.links.elementAt(link) instanceof PageItem;
 	}
 
-	/** Follows the focused link. */
+	/** Follows the focused link or acts on the focused control. */
 	void fire() {
-		String href = page == null ? null : page.href(focus);
-		if (href != null)
-			load(href, null, null, true);
+		if (page == null || focus == -1)
+			return;
+		Object target = page.links.elementAt(focus);
+		if (page.href(focus) != null)
+			load(page.href(focus), null, null, true);
+		if (!(target instanceof PageItem))
+			return;
+		PageItem c = (PageItem) target;
+		Vector form = controls(c.form);
+		if (c.type == 2) {
+			c.checked = !c.checked;
+		} else if (c.type == 3) {
+			for (int i = 0; i < form.size(); i++) {
+				PageItem o = (PageItem) form.elementAt(i);
+				if (o.type == 3 && o.name.equals(c.name))
+					o.checked = o == c;
+			}
+		} else if (c.type == 4 || c.type == 8) {
+			submit(c, form);
+		} else if (c.type == 5) {
+			for (int i = 0; i < form.size(); i++)
+				((PageItem) form.elementAt(i)).reset();
+		} else if (c.type == 9) {
+			List l = new List(c.name, c.multiple ? Choice.MULTIPLE : Choice.EXCLUSIVE);
+			for (int i = 0; i < c.selected.length; i++)
+				l.append(c.option(i, 0), null);
+			l.setSelectedFlags(c.selected);
+			open(l, c);
+		} else {
+			open(new TextBox(c.name, c.text, c.maxLength > 0 ? c.maxLength : 1000, c.type == 1 ? TextField.PASSWORD : TextField.ANY), c);
+		}
+		repaint();
+	}
+
+	/** The controls of a form. */
+	private Vector controls(int form) {
+		Vector v = new Vector();
+		for (int i = 0; i < page.links.size(); i++) {
+			Object o = page.links.elementAt(i);
+			if (o instanceof PageItem && ((PageItem) o).form == form)
+				v.addElement(o);
+		}
+		return v;
+	}
+
+	/**
+	 * Sends a form's named controls with their values, the button fired
+	 * among them: a GET with the query after "?", a urlencoded POST, or a
+	 * multipart/form-data POST.
+	 */
+	private void submit(PageItem button, Vector form) {
+		Vector names = new Vector();
+		Vector values = new Vector();
+		for (int i = 0; i < form.size(); i++) {
+			PageItem c = (PageItem) form.elementAt(i);
+			if (c.name.length() == 0 || (c.type == 4 || c.type == 5 || c.type == 8) && c != button || (c.type == 2 || c.type == 3) && !c.checked)
+				continue;
+			if (c.type == 9) {
+				for (int j = 0; j < c.selected.length; j++) {
+					if (c.selected[j]) {
+						names.addElement(c.name);
+						values.addElement(c.option(j, 1));
+					}
+				}
+			} else if (c.type == 8) {
+				names.addElement(c.name + ".x");
+				values.addElement("0");
+				names.addElement(c.name + ".y");
+				values.addElement("0");
+			} else {
+				names.addElement(c.name);
+				values.addElement((c.type == 2 || c.type == 3) && c.text.length() == 0 ? "on" : c.text);
+			}
+		}
+		String[] n = new String[names.size()];
+		String[] v = new String[n.length];
+		names.copyInto(n);
+		values.copyInto(v);
+		String[] f = (String[]) page.forms.elementAt(button.form);
+		String action = f[0].length() == 0 ? url : f[0];
+		if (f[3] == null) {
+			int q = action.indexOf('?');
+			load((q == -1 ? action : action.substring(0, q)) + "?" + Url.buildQueryString(n, v), null, null, true);
+		} else if (f[1].toLowerCase().startsWith("multipart/form-data")) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			HtmlRenderer.encodeMultipart(n, v, f[2], out);
+			load(action, out.toByteArray(), "multipart/form-data; boundary=----------izQ290kHh6g3Yn2IeyJCoc", true);
+		} else {
+			load(action, StringUtil.toBytes(Url.buildQueryString(n, v)), "application/x-www-form-urlencoded", true);
+		}
+	}
+
+	/** Shows a TextBox or List with OK and Cancel, editing the control (or the address when null). */
+	private void open(Displayable d, PageItem control) {
+		editing = control;
+		d.addCommand(ok);
+		d.addCommand(cancel);
+		d.setCommandListener(this);
+		display(d);
 	}
 
 	protected void keyPressed(int key) {
@@ -236,11 +338,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 
 	public void commandAction(Command c, Displayable d) {
 		if (c == go) {
-			TextBox t = new TextBox("Go", url == null ? "http://" : url, 1024, TextField.URL);
-			t.addCommand(ok);
-			t.addCommand(cancel);
-			t.setCommandListener(this);
-			display(t);
+			open(new TextBox("Go", url == null ? "http://" : url, 1024, TextField.URL), null);
 		} else if (c == backCommand) {
 			if (!back.empty())
 				load((String) back.pop(), null, null, false);
@@ -255,10 +353,15 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		} else if (c == exit) {
 			THJava.instance.exit();
 		} else {
-			if (c == ok)
+			if (c == ok && editing == null)
 				load(((TextBox) d).getString(), null, null, true);
+			else if (c == ok && d instanceof TextBox)
+				editing.text = ((TextBox) d).getString();
+			else if (c == ok)
+				((List) d).getSelectedFlags(editing.selected);
 			else if (c == List.SELECT_COMMAND)
 				load(((FeedItem) THJava.instance.feeds.historyItems.elementAt(((List) d).getSelectedIndex())).url, null, null, true);
+			editing = null;
 			display(this);
 		}
 	}

@@ -30,11 +30,14 @@ public final class PageItem {
 	/** Control type: 0 text, 1 password, 18 textarea, 2 checkbox, 3 radio, 4 submit, 5 reset, 6 file, 7 hidden, 8 image, 9 select. */
 	int type;
 	int form;
+	int maxLength;
 	String name;
-	boolean checked, multiple;
+	/** The value, checked state and selection the page gave. */
+	String initial;
+	boolean checked, initialChecked, multiple;
 	/** A select's options: Object[] { String label, byte[] value, Boolean selected }. */
 	Vector options;
-	boolean[] selected;
+	boolean[] selected, initialSelected;
 
 	static {
 		MultiME.classLoaded("ka");
@@ -65,7 +68,7 @@ public final class PageItem {
 			StringBuffer b = new StringBuffer();
 			for (int i = 0; i < selected.length; i++)
 				if (selected[i])
-					b.append(b.length() > 0 ? ", " : "").append(option(i));
+					b.append(b.length() > 0 ? ", " : "").append(option(i, 0));
 			return b.toString();
 		}
 		if ((type == 4 || type == 5 || type == 8) && text.length() == 0)
@@ -73,10 +76,19 @@ public final class PageItem {
 		return text;
 	}
 
-	/** An option's label. */
-	String option(int i) {
-		Object label = ((Object[]) options.elementAt(i))[0];
-		return label == null ? "" : (String) label;
+	/** An option's label (part 0) or value (part 1); an option with no value gives its label. */
+	String option(int i, int part) {
+		Object[] o = (Object[]) options.elementAt(i);
+		String value = str((byte[]) o[1]);
+		return part == 1 && value.length() > 0 ? value : o[0] == null ? "" : (String) o[0];
+	}
+
+	/** Restores what the page gave. */
+	void reset() {
+		text = initial;
+		checked = initialChecked;
+		if (selected != null)
+			System.arraycopy(initialSelected, 0, selected, 0, selected.length);
 	}
 
 	static String str(byte[] b) {

@@ -97,9 +97,14 @@ public final class PageRenderer {
 			for (int i = 0, j; i < s.length(); i = j + 1) {
 				for (j = i; j < s.length() && s.charAt(j) > ' '; j++)
 					;
-				if (j > i) {
-					String word = s.substring(i, j);
-					inline(it, it.font.stringWidth(word), fh).text = word;
+				String word = s.substring(i, j);
+				while (word.length() > 0) {
+					// a word wider than the page is cut where it fills a line
+					int k = word.length();
+					while (k > 1 && it.font.substringWidth(word, 0, k) > width)
+						k--;
+					inline(it, it.font.substringWidth(word, 0, k), fh).text = word.substring(0, k);
+					word = word.substring(k);
 				}
 			}
 		} else if (it.kind == 1 && emptyLine && !boxes.isEmpty()) {
@@ -109,18 +114,15 @@ public final class PageRenderer {
 		} else if (it.kind == 4) {
 			inline(it, width, 5);
 			newLine();
-		} else if (it.kind == 5 || it.kind == 6 && it.type == 8) {
-			if (it.image != null)
-				inline(it, it.image.getWidth(), it.image.getHeight());
-			else if (it.kind == 5)
-				inline(it, it.w, it.h);
-			else
-				inline(it, it.font.stringWidth(it.label()) + 8, fh + 4);
+		} else if (it.image != null) {
+			inline(it, it.image.getWidth(), it.image.getHeight());
+		} else if (it.kind == 5) {
+			inline(it, it.w, it.h);
 		} else if (it.kind == 6) {
 			int w = width / 2;
 			if (it.type == 2 || it.type == 3)
 				w = fh - 4;
-			else if (it.type == 4 || it.type == 5)
+			else if (it.type == 4 || it.type == 5 || it.type == 8)
 				w = it.font.stringWidth(it.label()) + 8;
 			else if (it.type == 9)
 				w = it.w;
@@ -186,7 +188,7 @@ public final class PageRenderer {
 		PageItem it = item(6);
 		it.type = type;
 		it.name = PageItem.str(name);
-		it.text = PageItem.str(value);
+		it.text = it.initial = PageItem.str(value);
 		it.form = formId;
 		it.link = link(it);
 		return it;
@@ -198,7 +200,7 @@ public final class PageRenderer {
 
 	public void addCheckbox(byte[] name, byte[] value, int formId, boolean checked, int kind, byte[] id, boolean b1, boolean b2) {
 		PageItem it = control(kind, name, value, formId);
-		it.checked = checked;
+		it.checked = it.initialChecked = checked;
 		add(it);
 	}
 
@@ -236,12 +238,16 @@ public final class PageRenderer {
 			any |= it.selected[i] = ((Boolean) ((Object[]) it.options.elementAt(i))[2]).booleanValue();
 		if (!any && !multiple && it.selected.length > 0)
 			it.selected[0] = true;
+		it.initialSelected = new boolean[it.selected.length];
+		System.arraycopy(it.selected, 0, it.initialSelected, 0, it.selected.length);
 		it.w = width;
 		add(it);
 	}
 
 	public void addTextInput(byte[] name, byte[] value, byte[] id, int i1, int i2, int maxLength, int kind, int formId, int i3, boolean b1, boolean b2, boolean b3) {
-		add(control(kind, name, value, formId));
+		PageItem it = control(kind, name, value, formId);
+		it.maxLength = maxLength;
+		add(it);
 	}
 
 	public void beginStyle(int style) {
