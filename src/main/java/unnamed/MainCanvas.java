@@ -40,7 +40,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	int focus = -1;
 	final Command go = new Command("Go", Command.SCREEN, 1);
 	final Command backCommand = new Command("Back", Command.BACK, 1);
-	final Command history = new Command("History", Command.SCREEN, 2);
 	final Command exit = new Command("Exit", Command.EXIT, 3);
 	final Command ok = new Command("OK", Command.OK, 1);
 	final Command cancel = new Command("Cancel", Command.CANCEL, 2);
@@ -54,7 +53,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	MainCanvas() {
 		addCommand(go);
 		addCommand(backCommand);
-		addCommand(history);
 		addCommand(exit);
 		setCommandListener(this);
 		h = getHeight();
@@ -342,14 +340,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		} else if (c == backCommand) {
 			if (!back.empty())
 				load((String) back.pop(), null, null, false);
-		} else if (c == history) {
-			List l = new List("History", List.IMPLICIT);
-			Vector items = THJava.instance.feeds.historyItems;
-			for (int i = 0; i < items.size(); i++)
-				l.append(((FeedItem) items.elementAt(i)).title, null);
-			l.addCommand(cancel);
-			l.setCommandListener(this);
-			display(l);
 		} else if (c == exit) {
 			THJava.instance.exit();
 		} else {
@@ -359,8 +349,6 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				editing.text = ((TextBox) d).getString();
 			else if (c == ok)
 				((List) d).getSelectedFlags(editing.selected);
-			else if (c == List.SELECT_COMMAND)
-				load(((FeedItem) THJava.instance.feeds.historyItems.elementAt(((List) d).getSelectedIndex())).url, null, null, true);
 			editing = null;
 			display(this);
 		}
