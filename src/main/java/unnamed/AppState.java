@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -21,7 +24,8 @@ import multime.MultiME;
  * Each BnTask runs one of its operations off the key-event thread:
  * runStep(0) the start (both panels list the roots), openTarget the entry
  * under the cursor, processTarget a path from the menu, runUpdate the panels
- * of a new view, runOperation the marked transfer, runBatch a mark, and one
+ * of a new view, runOperation the marked transfer (Complete mark), runBatch a
+ * mark, and one
  * for each command: runCommand Menu, runJob Attributes, runProcess Transfer,
  * runQueued FTP, runScheduled Bluetooth, runDeferred Folders, runAction Exit.
  */
@@ -48,11 +52,16 @@ public final class AppState extends Canvas implements CommandListener
 	public Object markedSource;
 	public Object markedTarget;
 	public boolean binaryTransfer;
+	/** Where the marked entries and the target folder are: a session, or null for the phone. */
+	public Session sourceSession;
+	public Session targetSession;
 	public Session session;
 	/** False once the program ends. */
 	public boolean visible = true;
 	/** Folders the panels showed in this run, newest first. */
 	public Vector recentFolders = new Vector();
+	/** What to do next, shown over the panels until a key is pressed. */
+	public String notice;
 	private Image buffer;
 	final Command[] commands = { new Command(Strings.menuLabel, Command.SCREEN, 1),
 		new Command(Strings.attributesTitle, Command.SCREEN, 2), new Command(Strings.transferTitle, Command.SCREEN, 3),
@@ -91,6 +100,8 @@ public final class AppState extends Canvas implements CommandListener
 			for (int i = 0; i < panels.length; i++)
 				if (view == 3 || view == i + 1)
 					panels[i].paint(b, view == 3 ? i * w : 0, w, getHeight(), i == activePanel);
+			if (notice != null)
+				screen.drawThree(notice, Strings.targetHint, Strings.completeHint, 4);
 		}
 		g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
@@ -107,6 +118,12 @@ public final class AppState extends Canvas implements CommandListener
 		if (busy)
 		{
 			cancelled[0] = true;
+			return;
+		}
+		if (notice != null)
+		{
+			notice = null;
+			repaint();
 			return;
 		}
 		FilePanel p = panels[activePanel];
@@ -375,9 +392,98 @@ public final class AppState extends Canvas implements CommandListener
 		p.reload();
 		repaint();
 	}
-	public void runOperation() { throw new RuntimeException("not yet"); }
-	public void startTransfer(boolean binary) { throw new RuntimeException("not yet"); }
-	public void completeMark() { throw new RuntimeException("not yet"); }
+	/** Marks the active panel's selected entries as the source of a transfer, binary or as text. */
+	public final void startTransfer(boolean binary)
+	{
+		FilePanel p = panels[activePanel];
+		Vector source = p.selectedEntries();
+		for (int i = source.size() - 1; i >= 0; i--)
+			if (((FileEntry) source.elementAt(i)).path.equals(".."))
+				source.removeElementAt(i);
+		markedSource = source;
+		sourceSession = p.session;
+		binaryTransfer = binary;
+		markedTarget = null;
+		notice = source.size() + Strings.markedSuffix;
+		repaint();
+	}
+
+	/** Takes the active panel's folder as the target and copies the marked entries into it. */
+	public final void completeMark()
+	{
+		markedTarget = currentPath;
+		targetSession = panels[activePanel].session;
+		new BnTask1(this).start();
+	}
+
+	public final void runOperation()
+	{
+		Vector source = (Vector) markedSource;
+		busy = true;
+		cancelled[0] = false;
+		try
+		{
+			for (int i = 0; i < source.size() && !cancelled[0]; i++)
+				copy(((FileEntry) source.elementAt(i)).path, (String) markedTarget);
+		}
+		catch (Exception e)
+		{
+			Alerts.showError(Strings.errorTitle, e.getMessage(), this);
+		}
+		busy = false;
+		markedSource = null;
+		markedTarget = null;
+		runUpdate();
+	}
+
+	/** Copies a file, or a folder with its contents, from the source side into a folder of the target side. */
+	private void copy(String path, String folder) throws IOException
+	{
+		String to = folder + Alerts.fileName(path);
+		showMessage(Strings.transferTitle, path);
+		if (path.endsWith("/"))
+		{
+			if (targetSession != null)
+				targetSession.makeFolder(to);
+			else
+			{
+				FileHandle h = new FileHandle();
+				h.openForWrite(to);
+				h.mkdir();
+				h.close();
+			}
+			Vector v = FilePanel.list(sourceSession, path);
+			for (int i = 0; i < v.size() && !cancelled[0]; i++)
+				copy(((FileEntry) v.elementAt(i)).path, to);
+			return;
+		}
+		FileHandle from = new FileHandle();
+		FileHandle into = new FileHandle();
+		InputStream in;
+		if (sourceSession != null)
+			in = sourceSession.openRead(path, binaryTransfer);
+		else
+		{
+			from.open(path, 1);
+			in = from.openInputStream();
+		}
+		OutputStream out;
+		if (targetSession != null)
+			out = targetSession.openWrite(to, binaryTransfer);
+		else
+		{
+			into.openForWrite(to);
+			out = into.openOutputStream();
+		}
+		byte[] buffer = new byte[4096];
+		int n;
+		while ((n = in.read(buffer)) != -1)
+			out.write(buffer, 0, n);
+		in.close();
+		out.close();
+		from.close();
+		into.close();
+	}
 
 	public static void staticClinitSuperClone()
 	{

@@ -17,8 +17,9 @@ public final class BluetoothSession implements Session
 	public boolean connected() { throw new RuntimeException("not yet"); }
 	public String top() { throw new RuntimeException("not yet"); }
 	public Vector list(String folder) { throw new RuntimeException("not yet"); }
-	public InputStream openRead(String path) { throw new RuntimeException("not yet"); }
-	public OutputStream openWrite(String path) { throw new RuntimeException("not yet"); }
+	public InputStream openRead(String path, boolean binary) { throw new RuntimeException("not yet"); }
+	public OutputStream openWrite(String path, boolean binary) { throw new RuntimeException("not yet"); }
+	public void makeFolder(String path) { throw new RuntimeException("not yet"); }
 	public void close() { throw new RuntimeException("not yet"); }
 
 	public static void staticClinitSuperClone()

@@ -3,6 +3,7 @@ package unnamed;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Enumeration;
 
 import javax.microedition.io.file.FileConnection;
@@ -36,6 +37,22 @@ public final class FileHandle
 	public final Enumeration list() throws IOException
 	{
 		return connection.list("*", true);
+	}
+
+	/** A stream that writes the file from its start, creating it when it is not there. */
+	public final OutputStream openOutputStream() throws IOException
+	{
+		if (connection.exists())
+			connection.truncate(0);
+		else
+			connection.create();
+		return connection.openOutputStream();
+	}
+
+	public final void mkdir() throws IOException
+	{
+		if (!connection.exists())
+			connection.mkdir();
 	}
 
 	public final DataInputStream openDataInputStream() throws IOException

@@ -14,8 +14,6 @@ import multime.MultiME;
 /** An FTP session on a site: a control connection and a data connection for each listing or file. */
 public final class FtpSession implements Session
 {
-	/** TYPE I when true, TYPE A when false. */
-	public boolean binary = true;
 	private final FtpEntry site;
 	private final SocketConnection control;
 	private final InputStream in;
@@ -104,8 +102,8 @@ public final class FtpSession implements Session
 		return reply();
 	}
 
-	/** Opens the data connection of a command, passive or active as the site says. */
-	private StreamConnection data(String command) throws IOException
+	/** Opens the data connection of a command, passive or active as the site says, with TYPE I or A. */
+	private StreamConnection data(String command, boolean binary) throws IOException
 	{
 		expect(command(binary ? "TYPE I" : "TYPE A"), '2');
 		StreamConnection c;
@@ -138,7 +136,7 @@ public final class FtpSession implements Session
 	public final Vector list(String folder) throws IOException
 	{
 		expect(command("CWD " + folder), '2');
-		StreamConnection c = data("LIST");
+		StreamConnection c = data("LIST", false);
 		InputStream listing = c.openInputStream();
 		Vector entries = new Vector();
 		StringBuffer line = new StringBuffer();
@@ -167,14 +165,20 @@ public final class FtpSession implements Session
 		return entries;
 	}
 
-	public final InputStream openRead(String path) throws IOException
+	public final InputStream openRead(String path, boolean binary) throws IOException
 	{
-		return data("RETR " + path).openInputStream();
+		return data("RETR " + path, binary).openInputStream();
 	}
 
-	public final OutputStream openWrite(String path) throws IOException
+	public final OutputStream openWrite(String path, boolean binary) throws IOException
 	{
-		return data("STOR " + path).openOutputStream();
+		return data("STOR " + path, binary).openOutputStream();
+	}
+
+	public final void makeFolder(String path) throws IOException
+	{
+		// a folder that is there already answers 550; a STOR into a missing one fails later
+		command("MKD " + path);
 	}
 
 	public final void close()

@@ -14,9 +14,13 @@ public interface Session
 	/** The entries of a folder "/dir/", as FileEntry with full paths. */
 	Vector list(String folder) throws IOException;
 
-	InputStream openRead(String path) throws IOException;
+	/** Reads a file; binary false asks for text (only FTP tells the two apart). */
+	InputStream openRead(String path, boolean binary) throws IOException;
 
-	OutputStream openWrite(String path) throws IOException;
+	OutputStream openWrite(String path, boolean binary) throws IOException;
+
+	/** Creates the folder "/dir/" unless it is there. */
+	void makeFolder(String path) throws IOException;
 
 	void close();
 }

@@ -64,6 +64,9 @@ public final class Strings
 	public static final String passwordLabel = "Password";
 	public static final String passiveLabel = "Passive mode";
 	public static final String deleteQuestion = "Delete the site ";
+	public static final String markedSuffix = " entries marked";
+	public static final String targetHint = "Open the target folder,";
+	public static final String completeHint = "then Menu, Complete mark";
 
 	static
 	{

@@ -20,6 +20,7 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -55,6 +56,12 @@ public class FtpTest {
 		Emulator.await("the main screen", () -> MiniCommander.instance != null && MiniCommander.instance.app != null
 				&& MiniCommander.instance.app.panels[0].entries.size() == 2);
 		app = MiniCommander.instance.app;
+		MiniCommanderTest.app = app;
+	}
+
+	@Before
+	public void mainScreen() throws Exception {
+		new MiniCommanderTest().mainScreenBothPanelsLeftActive();
 	}
 
 	@AfterClass
@@ -69,7 +76,6 @@ public class FtpTest {
 	static FtpListScreen sites() throws Exception {
 		Display.getDisplay(MiniCommander.instance).setCurrent(app);
 		Emulator.await("main screen", () -> current() == app);
-		MiniCommanderTest.app = app;
 		MiniCommanderTest.command("FTP");
 		Emulator.await("the site list", () -> current() instanceof FtpListScreen);
 		return (FtpListScreen) current();
@@ -160,6 +166,31 @@ public class FtpTest {
 			assertNull(app.session);
 			assertEquals("/c/", p.path);
 		}
+	}
+
+	@Test
+	public void transfersToTheServerAndBackAsText() throws Exception {
+		MiniCommanderTest.file("up/u.bin", "a\nb");
+		Files.write(new File(serverHome, "pub/lines.txt").toPath(), "a\nb".getBytes());
+		app.openPath("/c/up/", false);
+		MiniCommanderTest.idle();
+		app.panels[0].cursor = 1;
+		MiniCommanderTest.transfer(true);
+		MiniCommanderTest.key(Canvas.RIGHT);
+		MiniCommanderTest.key(Canvas.RIGHT);
+		connect(site("transfer", "secret", true, port));
+		MiniCommanderTest.complete();
+		assertEquals("a\nb", new String(Files.readAllBytes(new File(serverHome, "pub/u.bin").toPath())));
+		FilePanel p = app.panels[1];
+		p.cursor = Arrays.asList(MiniCommanderTest.names(p).split(",")).indexOf("/pub/lines.txt");
+		MiniCommanderTest.transfer(false);
+		MiniCommanderTest.key(Canvas.LEFT);
+		MiniCommanderTest.key(Canvas.LEFT);
+		MiniCommanderTest.complete();
+		assertEquals("a\r\nb", MiniCommanderTest.read("up/lines.txt"));
+		app.closeSession();
+		new File(serverHome, "pub/u.bin").delete();
+		new File(serverHome, "pub/lines.txt").delete();
 	}
 
 	@Test

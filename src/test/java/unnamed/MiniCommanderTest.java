@@ -93,6 +93,35 @@ public class MiniCommanderTest {
 		s.__keyPressed(s.getKeyCode(Canvas.FIRE));
 	}
 
+	/** Marks the active panel's selected entries for a transfer through TransferForm. */
+	static void transfer(boolean binary) throws Exception {
+		Emulator.await("main screen", () -> current() == app);
+		command(Strings.transferTitle);
+		Emulator.await("the transfer form", () -> current() instanceof TransferForm);
+		TransferForm form = (TransferForm) current();
+		form.modeChoice.setSelectedIndex(binary ? 0 : 1, true);
+		form.commandAction(new Command(Strings.ok, Command.OK, 1), form);
+		idle();
+	}
+
+	/** Opens the menu from the main screen. */
+	static ActionMenu menu() throws Exception {
+		Emulator.await("main screen", () -> current() == app);
+		command(Strings.menuLabel);
+		Emulator.await("the menu", () -> current() instanceof ActionMenu);
+		return (ActionMenu) current();
+	}
+
+	/** Chooses Complete mark in the menu and waits for the copy. */
+	static void complete() throws Exception {
+		choose(menu(), Strings.completeMarkItem);
+		idle();
+	}
+
+	static String read(String path) throws IOException {
+		return new String(Files.readAllBytes(new File(Emulator.root("c"), path).toPath()));
+	}
+
 	static boolean writable(File f) throws IOException {
 		return Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OWNER_WRITE);
 	}
@@ -147,9 +176,7 @@ public class MiniCommanderTest {
 	public void menuOpensViewsSessionAndBack() throws Exception {
 		show("/c/");
 		file("late.txt", "");
-		command(Strings.menuLabel);
-		Emulator.await("the menu", () -> current() instanceof ActionMenu);
-		ActionMenu menu = (ActionMenu) current();
+		ActionMenu menu = menu();
 		Vector<String> items = new Vector<>();
 		for (menu.menu.cursor = 0; items.size() < menu.menu.size(); menu.menu.cursor++)
 			items.add(menu.menu.label());
@@ -158,16 +185,12 @@ public class MiniCommanderTest {
 		Emulator.await("re-read", () -> names(panel()).contains("/c/late.txt") && current() == app);
 		String[] views = { Strings.secondViewItem, Strings.firstViewItem, Strings.thirdViewItem };
 		for (int i = 0; i < views.length; i++) {
-			command(Strings.menuLabel);
-			Emulator.await("the menu", () -> current() instanceof ActionMenu);
-			choose((ActionMenu) current(), views[i]);
+			choose(menu(), views[i]);
 			int view = new int[] { 2, 1, 3 }[i];
 			Emulator.await("view " + view, () -> app.view == view);
 			assertEquals(view == 2 ? 1 : 0, app.activePanel);
 		}
-		command(Strings.menuLabel);
-		Emulator.await("the menu", () -> current() instanceof ActionMenu);
-		menu = (ActionMenu) current();
+		menu = menu();
 		choose(menu, Strings.sessionItem);
 		Emulator.await("no-session alert", () -> current() instanceof Alert);
 		assertEquals(Strings.noSessionTitle, ((Alert) current()).getTitle());
@@ -282,6 +305,31 @@ public class MiniCommanderTest {
 		idle();
 		assertTrue(writable(new File(Emulator.root("c"), "stop/n")));
 		assertFalse(writable(new File(Emulator.root("c"), "stop/m")));
+	}
+
+	@Test
+	public void transferCopiesMarkedFilesAndFoldersLocally() throws Exception {
+		file("from/d/inner.txt", "inner");
+		file("from/top.txt", "top");
+		file("to/old", "");
+		show("/c/from/");
+		command(Strings.transferTitle);
+		Emulator.await("the transfer form", () -> current() instanceof TransferForm);
+		((TransferForm) current()).commandAction(new Command(Strings.cancel, Command.BACK, 1), (TransferForm) current());
+		Emulator.await("main screen", () -> current() == app);
+		assertEquals(null, app.markedSource);
+		panel().cursor = 1;
+		panel().toggleMark();
+		panel().cursor = 2;
+		panel().toggleMark();
+		transfer(true);
+		assertEquals("2" + Strings.markedSuffix, app.notice);
+		show("/c/to/");
+		complete();
+		assertEquals("inner", read("to/d/inner.txt"));
+		assertEquals("top", read("to/top.txt"));
+		assertEquals(null, app.markedSource);
+		assertEquals("..,/c/to/d/,/c/to/old,/c/to/top.txt", names(panel()));
 	}
 
 	@Test
