@@ -36,7 +36,10 @@ public final class Alerts
 		MIDlet midlet = MiniCommander.instance;
 		if (midlet == null)
 			midlet = THJava.instance;
-		Display.getDisplay(midlet).setCurrent(a, next);
+		// both through the display's queue: MicroEmulator shows setCurrent(a, next) at once, so a screen
+		// still queued (Connect's main screen, when its thread fails fast) would cover the alert
+		Display.getDisplay(midlet).setCurrent(next);
+		Display.getDisplay(midlet).setCurrent(a);
 	}
 
 	/** The folder that holds a file: "/c/dir/a.txt" gives "/c/dir/". */

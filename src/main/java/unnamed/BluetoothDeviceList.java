@@ -113,7 +113,7 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 				removeCommand(refreshCommand);
 				removeCommand(connectCommand);
 				removeCommand(deleteCommand);
-				startScan();
+				new ScanThread(this).start();
 				createCommands();
 			}
 			else if (com.getLabel().equals(Strings.deleteLabel))
@@ -194,7 +194,7 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 		Thread.yield();
 	}
 
-	private void startScan()
+	void startScan()
 	{
 		deleteAll();
 		log="";
@@ -231,7 +231,6 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 
 			localDevice.setDiscoverable(DiscoveryAgent.NOT_DISCOVERABLE);
 			scanning = false;
-			refreshDisplay();
 			progressForm = null;
 			deleteAll();
 			for(int i2=0;i2<devices.size();i2++)
@@ -239,6 +238,7 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 				DeviceEntry e1=(DeviceEntry)devices.elementAt(i2);
 				append(e1.name,null);
 			}
+			refreshDisplay();
 		}
 		catch (Exception ex)
 		{

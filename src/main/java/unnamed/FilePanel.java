@@ -177,7 +177,7 @@ public final class FilePanel
 		else
 		{
 			path = Alerts.parentFolderPath(path);
-			if (path.equals("/"))
+			if (path.equals("/") && session == null)
 				path = "";
 			selectEntry(from);
 		}

@@ -30,6 +30,8 @@ public final class Strings
 	public static final String searchingLabel = "Searching...";
 	public static final String errorTitle = "Error";
 	public static final String bluetoothErrorTitle = "Bluetooth error";
+	public static final String noFileTransferMessage = "The device offers no OBEX File Transfer.";
+	public static final String refusedMessage = "The device refused: OBEX response 0x";
 	public static final String noSessionTitle = "No session";
 	public static final String noSessionMessage = "No FTP or Bluetooth session is open.";
 	public static final String noSessionExtendedMessage = " Open one with the FTP or Bluetooth command.";

@@ -30,7 +30,11 @@ final class Emulator {
 
 	/** Waits up to ten seconds for the condition. */
 	static void await(String what, Condition c) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		await(what, 10, c);
+	}
+
+	static void await(String what, int seconds, Condition c) throws Exception {
+		long end = System.currentTimeMillis() + seconds * 1000;
 		while (!c.holds()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out waiting for " + what);
