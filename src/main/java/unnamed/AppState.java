@@ -24,10 +24,10 @@ import multime.MultiME;
  * Each BnTask runs one of its operations off the key-event thread:
  * runStep(0) the start (both panels list the roots), openTarget the entry
  * under the cursor, processTarget a path from the menu, runUpdate the panels
- * of a new view, runOperation the marked transfer (Complete mark), runBatch a
- * mark, and one
- * for each command: runCommand Menu, runJob Attributes, runProcess Transfer,
- * runQueued FTP, runScheduled Bluetooth, runDeferred Folders, runAction Exit.
+ * of a new view, runOperation the marked transfer (Complete mark), runBatch
+ * a mark, and one for each command: runCommand Menu, runJob Attributes,
+ * runProcess Transfer, runQueued FTP, runScheduled Bluetooth, runDeferred
+ * Folders, runAction Exit.
  */
 public final class AppState extends Canvas implements CommandListener
 {
