@@ -475,11 +475,7 @@ public final class AppState extends Canvas implements CommandListener
 			into.openForWrite(to);
 			out = into.openOutputStream();
 		}
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1)
-			out.write(buffer, 0, n);
-		in.close();
+		FileStore.copy(in, out);
 		out.close();
 		from.close();
 		into.close();

@@ -83,10 +83,8 @@ public final class BluetoothSession implements Session, DiscoveryListener
 
 	public Vector list(String path) throws IOException
 	{
-		InputStream in = start(path, null, "x-obex/folder-listing", false).openInputStream();
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		for (int c; (c = in.read()) != -1;)
-			b.write(c);
+		FileStore.copy(start(path, null, "x-obex/folder-listing", false).openInputStream(), b);
 		check(operation.getResponseCode());
 		String xml = new String(b.toByteArray(), "UTF-8");
 		Vector v = new Vector();

@@ -17,14 +17,18 @@ public final class FileStore {
 		FileHandle h = new FileHandle();
 		h.open(path, 1);
 		try {
-			InputStream in = h.openInputStream();
-			byte[] buf = new byte[4096];
-			for (int n; (n = in.read(buf)) != -1;)
-				out.write(buf, 0, n);
-			in.close();
+			copy(h.openInputStream(), out);
 		} finally {
 			h.close();
 		}
+	}
+
+	/** Copies the rest of in into out and closes in. */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) != -1;)
+			out.write(buf, 0, n);
+		in.close();
 	}
 
 	public static void staticClinitSuperClone() {

@@ -134,7 +134,7 @@ public final class ResourceLoader extends Thread {
 		if (canvas != null && active) {
 			LoadingBar.visible = false;
 			canvas.repaint();
-			Alerts.show("Error", "Cannot load " + connector.url, canvas);
+			Alerts.show(Strings.errorTitle, "Cannot load " + connector.url, canvas);
 		}
 	}
 
