@@ -5,8 +5,8 @@ import multime.MultiME;
 /** Browser flags. */
 public final class Flags
 {
-	/** Image mode: 0 loads no images (the default), anything else loads them. */
-	public static int mode = 0;
+	/** Image mode: 1 (the default) loads images, 0 shows only their alt boxes. */
+	public static int mode = 1;
 
 	static
 	{
@@ -16,11 +16,11 @@ public final class Flags
 	public static void staticClinitSuperClone()
 	{
 		MultiME.classLoaded("ih");
-		mode = 0;
+		mode = 1;
 	}
 
 	public static void staticSuperCleaningRoutine()
 	{
-		mode = 0;
+		mode = 1;
 	}
 }

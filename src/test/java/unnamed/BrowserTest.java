@@ -72,14 +72,10 @@ public class BrowserTest {
 		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
 		Site.pages.put("/dir/pics/p.png", png.toByteArray());
 		Site.page("/dir/img.html", "<base href='pics/'>Before <img src='p.png' alt='P'> after");
-		Flags.mode = 1;
-		try {
-			Site.open("/dir/img.html");
-			Emulator.await("the image", () -> Site.canvas().page.boxes.stream().anyMatch(b -> ((PageItem) b).image != null
-					&& ((PageItem) b).w == 30 && ((PageItem) b).h == 20));
-		} finally {
-			Flags.mode = 0;
-		}
+		Site.open("/dir/img.html");
+		Emulator.await("the image", () -> Site.canvas().page.boxes.stream().anyMatch(b -> ((PageItem) b).image != null
+				&& ((PageItem) b).w == 30 && ((PageItem) b).h == 20));
+		assertTrue(Site.box("Before").x < Site.box("P").x && Site.box("P").x < Site.box("after").x);
 	}
 
 	@Test
