@@ -53,6 +53,7 @@ public final class FolderPicker extends BaseScreen implements PublicKeys
 		String root=Alerts.parentPath(currentCommand);
 		if(currentCommand.endsWith("/")) root=Alerts.parentFolderPath(currentCommand);
 		if(root.equals("/")) root="";
+		if(app.panels[app.activePanel].session!=null) app.closeSession();
 		app.panels[app.activePanel].path =root;
 		app.panels[app.activePanel].clear();
 		app.panels[app.activePanel].selectEntry (currentCommand);

@@ -215,6 +215,28 @@ public class MiniCommanderTest {
 		Emulator.await("main screen", () -> current() == app);
 		assertEquals("/c/", panel().path);
 		assertEquals("/c/one/", panel().cursorEntry().path);
+
+		// A pick in a panel that shows a session ends the session and shows the phone's folder.
+		boolean[] closed = { false };
+		Session s = new Session() {
+			public String top() { return "/"; }
+			public Vector list(String folder) { return new Vector(); }
+			public java.io.InputStream openRead(String path, boolean binary) { return null; }
+			public java.io.OutputStream openWrite(String path, boolean binary) { return null; }
+			public void makeFolder(String path) {}
+			public void close() { closed[0] = true; }
+		};
+		panel().localPath = panel().path;
+		app.session = panel().session = s;
+		panel().path = "/";
+		command(Strings.foldersLabel);
+		Emulator.await("the picker", () -> current() instanceof FolderPicker);
+		choose((FolderPicker) current(), "/c/two/");
+		Emulator.await("main screen", () -> current() == app);
+		assertTrue(closed[0]);
+		assertEquals(null, panel().session);
+		assertEquals("/c/", panel().path);
+		assertEquals("/c/two/", panel().cursorEntry().path);
 	}
 
 	static OptionsForm attributes() throws Exception {
