@@ -863,8 +863,8 @@ public final class HtmlRenderer {
             int semi = content.indexOf(';');
             if (semi != -1) {
                 int urlIndex;
-                String rest = content.substring((urlIndex = content.indexOf(";url=")) >= 0
-                        ? urlIndex + 5 : semi + 1, content.length());
+                String rest = content.substring((urlIndex = content.toLowerCase().indexOf("url=", semi)) >= 0
+                        ? urlIndex + 4 : semi + 1, content.length());
                 url = Url.resolve(this.pageSource.baseUrl, rest);
                 url = new StringBuffer()
                         .append(content.substring(0, semi + 1))
@@ -1138,9 +1138,9 @@ public final class HtmlRenderer {
     /**
      * Encodes form data as a multipart/form-data byte stream.
      * Each name/value pair is written as a multipart section.
-     * File fields (prefixed with '/') are read from the file system.
+     * File fields (files[i], a path prefixed with '/') are read from the file system.
      */
-    public static final byte[] encodeMultipart(String[] names, String[] values,
+    public static final byte[] encodeMultipart(String[] names, String[] values, boolean[] files,
             String encoding, OutputStream out) {
         try {
             for (int i = 0; i < names.length; i++) {
@@ -1150,7 +1150,7 @@ public final class HtmlRenderer {
                     if (value == null)
                         value = "";
                     if (!"clientAction".equals(name)) {
-                        if (value != null && value.startsWith("/")
+                        if (files[i] && value.startsWith("/")
                                 && !value.endsWith("/")) {
                             if (!StringUtil.isEmpty(value)) {
                                 StringBuffer header = new StringBuffer();

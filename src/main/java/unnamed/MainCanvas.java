@@ -272,6 +272,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	private void submit(PageItem button, Vector form) {
 		Vector names = new Vector();
 		Vector values = new Vector();
+		Vector files = new Vector();
 		for (int i = 0; i < form.size(); i++) {
 			PageItem c = (PageItem) form.elementAt(i);
 			if (c.name.length() == 0 || (c.type == 4 || c.type == 5 || c.type == 8) && c != button || (c.type == 2 || c.type == 3) && !c.checked)
@@ -289,6 +290,8 @@ public final class MainCanvas extends Canvas implements CommandListener {
 				names.addElement(c.name + ".y");
 				values.addElement("0");
 			} else {
+				if (c.type == 6)
+					files.addElement(new Integer(names.size()));
 				names.addElement(c.name);
 				values.addElement((c.type == 2 || c.type == 3) && c.text.length() == 0 ? "on" : c.text);
 			}
@@ -297,6 +300,9 @@ public final class MainCanvas extends Canvas implements CommandListener {
 		String[] v = new String[n.length];
 		names.copyInto(n);
 		values.copyInto(v);
+		boolean[] file = new boolean[n.length];
+		for (int i = 0; i < files.size(); i++)
+			file[((Integer) files.elementAt(i)).intValue()] = true;
 		String[] f = (String[]) page.forms.elementAt(button.form);
 		String action = f[0].length() == 0 ? url : f[0];
 		if (f[3] == null) {
@@ -304,7 +310,7 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			load((q == -1 ? action : action.substring(0, q)) + "?" + Url.buildQueryString(n, v), null, null, true);
 		} else if (f[1].toLowerCase().startsWith("multipart/form-data")) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			HtmlRenderer.encodeMultipart(n, v, f[2], out);
+			HtmlRenderer.encodeMultipart(n, v, file, f[2], out);
 			load(action, out.toByteArray(), "multipart/form-data; boundary=----------izQ290kHh6g3Yn2IeyJCoc", true);
 		} else {
 			load(action, StringUtil.toBytes(Url.buildQueryString(n, v)), "application/x-www-form-urlencoded", true);

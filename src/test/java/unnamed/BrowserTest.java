@@ -81,7 +81,7 @@ public class BrowserTest {
 	@Test
 	public void metaRefreshLoadsItsUrl() throws Exception {
 		Site.page("/target.html", "Arrived");
-		Site.page("/refresh.html", "<meta http-equiv='refresh' content='0;url=target.html'>Wait");
+		Site.page("/refresh.html", "<meta http-equiv='refresh' content='0; URL=target.html'>Wait");
 		Site.canvas().load(Site.base + "/refresh.html", null, null, true);
 		Site.awaitPage("/target.html");
 		assertEquals("Arrived", Site.text());

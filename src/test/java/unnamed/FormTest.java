@@ -27,7 +27,7 @@ public class FormTest {
 	public static void start() throws Exception {
 		Site.start("/form.html", "<ucf type=k value=v><form action=get>" + FIELDS.replace("name=", "name=g")
 				+ "</form><form method=post action=post>" + FIELDS.replace("name=", "name=p")
-				+ "</form><form method=post enctype=multipart/form-data action=multi><input name=n value=v><input type=file name=f>"
+				+ "</form><form method=post enctype=multipart/form-data action=multi><input name=n value=v><input type=hidden name=h value=/c/up.txt><input type=file name=f>"
 				+ "<input type=submit></form>");
 		for (String answer : new String[] { "/get", "/post", "/multi" })
 			Site.page(answer, "Sent");
@@ -105,7 +105,8 @@ public class FormTest {
 		String[] r = sent("/multi");
 		String b = "------------izQ290kHh6g3Yn2IeyJCoc";
 		assertEquals("multipart/form-data; boundary=" + b.substring(2), r[3]);
-		assertEquals(b + "\r\nContent-Disposition: form-data; name=\"n\"\r\n\r\nv\r\n" + b + "\r\nContent-Disposition: form-data; name=\"f\";"
+		assertEquals(b + "\r\nContent-Disposition: form-data; name=\"n\"\r\n\r\nv\r\n" + b + "\r\nContent-Disposition: form-data; name=\"h\"\r\n\r\n"
+				+ "/c/up.txt\r\n" + b + "\r\nContent-Disposition: form-data; name=\"f\";"
 				+ " filename=\"/c/up.txt\"\r\nContent-Type: application/octet-stream\r\n\r\nfile body\r\n" + b + "--\r\n", r[4]);
 	}
 
