@@ -16,14 +16,14 @@ public final class SeekableStream
 		MultiME.classLoaded("ct");
 	}
 
-	public SeekableStream(FileHandle from)
+	public SeekableStream(FileHandle from) throws IOException
 	{
 		super();
 		try
 		{
 			if(this.stream==null)
 				this.stream=from.openInputStream();
-		}catch(IOException e){}
+		}catch(IOException e){throw e;}
 		this.stream=this.stream;
 		this.source=from;
 		this.position=0;
@@ -51,7 +51,7 @@ public final class SeekableStream
 		{
 			 b2=this.stream.skip(offset);
 			 this.position+=(int)b2;
-			 if(b2<offset)
+			 if(b2<offset && b2>0)
 			 {
 				 b2+=skipBytes(offset-(int)b2);
 			 }
@@ -70,9 +70,10 @@ public final class SeekableStream
 					barr=new byte[(int)offset];
 				}
 				b2=this.stream.read(barr,0,(int)barr.length);
+				if(b2<0) break;
 				offset-=b2;
 			}
-			this.position+=index;
+			this.position+=index-offset;
 			return index-offset;
 		}
 	}
@@ -82,7 +83,7 @@ public final class SeekableStream
 		byte[] o=new byte[lines];
 		int bytesread=this.stream.read(o,0,lines);
 		System.arraycopy(o,0,buff,off,lines);
-		this.position+=bytesread;
+		if(bytesread>0) this.position+=bytesread;
 		return bytesread;
 	}
 
@@ -125,6 +126,7 @@ public final class SeekableStream
 						bytearr=new byte[off2];
 					}
 					bytesSkipped2=this.stream.read(bytearr,0,off2);
+					if(bytesSkipped2<0) break;
 					this.position+=(int)bytesSkipped2;
 					bytesSkipped+=bytesSkipped2;
 				}

@@ -558,7 +558,7 @@ public final class Url {
 			final String filenameLink = "filename=";
 			int pos = -1;
 			if ((pos = url.indexOf(filenameLink)) != -1) {
-				name = url.substring(pos + filenameLink.length(), url.length());
+				name = getParam("filename", url);
 				int slash;
 				if ((slash = name.indexOf('/')) != -1) {
 					name = name.substring(0, slash);

@@ -380,7 +380,20 @@ public class MiniCommanderTest {
 		assertEquals(3, s.position);
 		s.readInto(b, 0, 4);
 		assertEquals("3456", new String(b));
+		FileHandle.accessMode = 0;
+		assertEquals(3, s.skipBytes(100));
+		s.seekTo(20);
+		assertEquals(-1, s.readInto(b, 0, 4));
+		FileHandle.accessMode = 1;
+		assertEquals(10, s.position);
 		s.close();
+		h.close();
+		h.open("/c/missing.bin", 1);
+		try {
+			new SeekableStream(h);
+			throw new AssertionError("a missing file opened");
+		} catch (Exception expected) {
+		}
 		h.close();
 	}
 }

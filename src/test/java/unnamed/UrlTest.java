@@ -67,6 +67,7 @@ public class UrlTest {
 	public void downloadEntryNamesTheFile() {
 		assertEquals("my file.txt", Url.makeDownloadEntry("http://h/get?id=3&filename=my%20file.txt", "txt")[3]);
 		assertEquals("file.zip", Url.makeDownloadEntry("http://h/dir/file.zip?x=1", "zip")[3]);
+		assertEquals("a.txt", Url.makeDownloadEntry("http://h/get?filename=a.txt&id=3", "txt")[3]);
 		assertEquals(FileNames.defaultName(), Url.makeDownloadEntry("nohost", "zip")[3]);
 	}
 
