@@ -329,7 +329,7 @@ public final class AppState extends Canvas implements CommandListener
 			return;
 		try
 		{
-			Vector v = FilePanel.list(null, path);
+			Vector v = FilePanel.list(panels[activePanel].session, path);
 			for (int i = 0; i < v.size(); i++)
 				addEntry(paths, ((FileEntry) v.elementAt(i)).path, true);
 		}

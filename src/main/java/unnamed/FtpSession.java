@@ -21,6 +21,8 @@ public final class FtpSession implements Session
 	private String top;
 	/** Set while a transfer's closing reply has not been read. */
 	private boolean replyPending;
+	/** The data connection of that transfer, closed before its reply is read. */
+	private StreamConnection dataConnection;
 
 	static
 	{
@@ -95,6 +97,7 @@ public final class FtpSession implements Session
 		if (replyPending)
 		{
 			replyPending = false;
+			dataConnection.close();
 			reply();
 		}
 		out.write((command + "\r\n").getBytes());
@@ -129,7 +132,7 @@ public final class FtpSession implements Session
 			server.close();
 		}
 		replyPending = true;
-		return c;
+		return dataConnection = c;
 	}
 
 	/** Lists a folder with LIST in it; lines as "drwxr-xr-x 1 user group 0 Jan 1 00:00 name". */

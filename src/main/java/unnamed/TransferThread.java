@@ -25,6 +25,7 @@ public final class TransferThread extends Thread
 	}
 	catch(Exception ex)
 	{
+	    Alerts.showError(Strings.errorTitle, ex.toString(), form.owner);
 	}
     }
 

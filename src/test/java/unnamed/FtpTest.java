@@ -154,6 +154,7 @@ public class FtpTest {
 			assertEquals("/pub/", p.path);
 			assertEquals("..,/pub/docs/,/pub/a file.txt", MiniCommanderTest.names(p));
 			p.cursor = 1;
+			assertEquals("[/pub/docs/, /pub/docs/b.txt]", app.listEntries(true).toString());
 			MiniCommanderTest.key(Canvas.FIRE);
 			MiniCommanderTest.idle();
 			assertEquals("..,/pub/docs/b.txt", MiniCommanderTest.names(p));
