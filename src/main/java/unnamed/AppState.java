@@ -21,13 +21,12 @@ import multime.MultiME;
  * image, the keys that move through them and the commands that open the
  * other screens.
  *
- * Each BnTask runs one of its operations off the key-event thread:
- * runStep(0) the start (both panels list the roots), openTarget the entry
- * under the cursor, processTarget a path from the menu, runUpdate the panels
- * of a new view, runOperation the marked transfer (Complete mark), runBatch
- * a mark, and one for each command: runCommand Menu, runJob Attributes,
- * runProcess Transfer, runQueued FTP, runScheduled Bluetooth, runDeferred
- * Folders, runAction Exit.
+ * Each of these threads runs one of its operations off the key-event
+ * thread: LoadPanelsThread the start (both panels list the roots),
+ * OpenEntryThread the entry under the cursor, OpenFolderThread a path from
+ * the menu, ReloadViewThread the panels of a new view, CopyMarkedThread the
+ * marked transfer (Complete mark), ToggleMarkThread a mark, and one for each
+ * command, which shows its screen or exits.
  */
 public final class AppState extends Canvas implements CommandListener
 {
@@ -80,7 +79,7 @@ public final class AppState extends Canvas implements CommandListener
 		for (int i = 0; i < commands.length; i++)
 			addCommand(commands[i]);
 		setCommandListener(this);
-		new BnTask3(this).start();
+		new LoadPanelsThread(this).start();
 	}
 
 	protected final void sizeChanged(int w, int h)
@@ -129,14 +128,14 @@ public final class AppState extends Canvas implements CommandListener
 		FilePanel p = panels[activePanel];
 		if (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9)
 		{
-			new BnTask11(this).start();
+			new ToggleMarkThread(this).start();
 			return;
 		}
 		int action = getGameAction(keyCode);
 		if (action == FIRE)
 		{
 			pendingTarget = p.cursorEntry();
-			new BnTask13(this).start();
+			new OpenEntryThread(this).start();
 			return;
 		}
 		if (action == UP || action == DOWN)
@@ -163,25 +162,25 @@ public final class AppState extends Canvas implements CommandListener
 		switch (i)
 		{
 			case 0:
-				new BnTask2(this).start();
+				new MenuThread(this).start();
 				break;
 			case 1:
-				new BnTask4(this).start();
+				new AttributesThread(this).start();
 				break;
 			case 2:
-				new BnTask5(this).start();
+				new TransferFormThread(this).start();
 				break;
 			case 3:
-				new BnTask7(this).start();
+				new FtpSitesThread(this).start();
 				break;
 			case 4:
-				new BnTask9(this).start();
+				new BluetoothThread(this).start();
 				break;
 			case 5:
-				new BnTask8(this).start();
+				new FoldersThread(this).start();
 				break;
 			default:
-				new BnTask6(this).start();
+				new ExitThread(this).start();
 		}
 	}
 
@@ -195,7 +194,7 @@ public final class AppState extends Canvas implements CommandListener
 		return Image.createImage(buffer);
 	}
 
-	public final void runStep(int first)
+	public final void loadPanels(int first)
 	{
 		for (int i = first; i < panels.length; i++)
 			panels[i].reload();
@@ -208,7 +207,7 @@ public final class AppState extends Canvas implements CommandListener
 		repaint();
 	}
 
-	public final void processTarget(Object target)
+	public final void openFolder(Object target)
 	{
 		FilePanel p = panels[activePanel];
 		p.path = (String) target;
@@ -217,7 +216,7 @@ public final class AppState extends Canvas implements CommandListener
 		repaint();
 	}
 
-	public final void runUpdate()
+	public final void reloadView()
 	{
 		for (int i = 0; i < panels.length; i++)
 			if (view == 3 || view == i + 1)
@@ -225,45 +224,45 @@ public final class AppState extends Canvas implements CommandListener
 		repaint();
 	}
 
-	public final void runBatch()
+	public final void toggleMark()
 	{
 		panels[activePanel].toggleMark();
 		repaint();
 	}
 
-	public final void runCommand()
+	public final void showMenu()
 	{
 		currentPath = panels[activePanel].path;
 		show(new ActionMenu(this, snapshot(), true));
 	}
 
-	public final void runJob()
+	public final void showAttributes()
 	{
 		show(new OptionsForm(this));
 	}
 
-	public final void runProcess()
+	public final void showTransferForm()
 	{
 		show(new TransferForm(this));
 	}
 
-	public final void runQueued()
+	public final void showFtpSites()
 	{
 		show(new FtpListScreen(this));
 	}
 
-	public final void runScheduled()
+	public final void showBluetoothDevices()
 	{
 		show(new BluetoothDeviceList(this));
 	}
 
-	public final void runDeferred()
+	public final void showFolders()
 	{
 		menuLayout = snapshot();
 		show(new FolderPicker(this, menuLayout, recentFolders));
 	}
 
-	public final void runAction()
+	public final void exit()
 	{
 		visible = false;
 		closeSession();
@@ -342,7 +341,7 @@ public final class AppState extends Canvas implements CommandListener
 	public final void openPath(Object path, boolean flag)
 	{
 		pendingTarget = path;
-		new BnTask10(this).start();
+		new OpenFolderThread(this).start();
 	}
 
 	public final void switchView(int view, boolean flag)
@@ -350,7 +349,7 @@ public final class AppState extends Canvas implements CommandListener
 		this.view = view;
 		if (view != 3)
 			activePanel = view - 1;
-		new BnTask14(this).start();
+		new ReloadViewThread(this).start();
 	}
 
 	public final void closeMenu()
@@ -413,10 +412,10 @@ public final class AppState extends Canvas implements CommandListener
 	{
 		markedTarget = currentPath;
 		targetSession = panels[activePanel].session;
-		new BnTask1(this).start();
+		new CopyMarkedThread(this).start();
 	}
 
-	public final void runOperation()
+	public final void copyMarked()
 	{
 		Vector source = (Vector) markedSource;
 		busy = true;
@@ -433,7 +432,7 @@ public final class AppState extends Canvas implements CommandListener
 		busy = false;
 		markedSource = null;
 		markedTarget = null;
-		runUpdate();
+		reloadView();
 	}
 
 	/** Copies a file, or a folder with its contents, from the source side into a folder of the target side. */

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask9 extends Thread
+	public final class ToggleMarkThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("gi");
+			MultiME.classLoaded("gz");
 		}
 
-		public BnTask9(unnamed.AppState state)
+		public ToggleMarkThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runScheduled();
+				state.toggleMark();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("gi");
+			MultiME.classLoaded("gz");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask14 extends Thread
+	public final class TransferFormThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("hp");
+			MultiME.classLoaded("df");
 		}
 
-		public BnTask14(unnamed.AppState state)
+		public TransferFormThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runUpdate();
+				state.showTransferForm();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("hp");
+			MultiME.classLoaded("df");
 		}
 
 		public static void staticSuperCleaningRoutine()

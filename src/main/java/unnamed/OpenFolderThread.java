@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask5 extends Thread
+	public final class OpenFolderThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("df");
+			MultiME.classLoaded("gu");
 		}
 
-		public BnTask5(unnamed.AppState state)
+		public OpenFolderThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runProcess();
+				state.openFolder(state.pendingTarget);
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("df");
+			MultiME.classLoaded("gu");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask10 extends Thread
+	public final class LoadPanelsThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("gu");
+			MultiME.classLoaded("co");
 		}
 
-		public BnTask10(unnamed.AppState state)
+		public LoadPanelsThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.processTarget(state.pendingTarget);
+				state.loadPanels(0);
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("gu");
+			MultiME.classLoaded("co");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask13 extends Thread
+	public final class BluetoothThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("hn");
+			MultiME.classLoaded("gi");
 		}
 
-		public BnTask13(unnamed.AppState state)
+		public BluetoothThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.openTarget(state.pendingTarget);
+				state.showBluetoothDevices();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("hn");
+			MultiME.classLoaded("gi");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask11 extends Thread
+	public final class MenuThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("gz");
+			MultiME.classLoaded("cf");
 		}
 
-		public BnTask11(unnamed.AppState state)
+		public MenuThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runBatch();
+				state.showMenu();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("gz");
+			MultiME.classLoaded("cf");
 		}
 
 		public static void staticSuperCleaningRoutine()

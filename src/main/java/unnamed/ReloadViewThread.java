@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask3 extends Thread
+	public final class ReloadViewThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("co");
+			MultiME.classLoaded("hp");
 		}
 
-		public BnTask3(unnamed.AppState state)
+		public ReloadViewThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runStep(0);
+				state.reloadView();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("co");
+			MultiME.classLoaded("hp");
 		}
 
 		public static void staticSuperCleaningRoutine()

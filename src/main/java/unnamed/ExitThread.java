@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask7 extends Thread
+	public final class ExitThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("fv");
+			MultiME.classLoaded("dk");
 		}
 
-		public BnTask7(unnamed.AppState state)
+		public ExitThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runQueued();
+				state.exit();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("fv");
+			MultiME.classLoaded("dk");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask2 extends Thread
+	public final class FtpSitesThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("cf");
+			MultiME.classLoaded("fv");
 		}
 
-		public BnTask2(unnamed.AppState state)
+		public FtpSitesThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runCommand();
+				state.showFtpSites();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("cf");
+			MultiME.classLoaded("fv");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask8 extends Thread
+	public final class OpenEntryThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("ga");
+			MultiME.classLoaded("hn");
 		}
 
-		public BnTask8(unnamed.AppState state)
+		public OpenEntryThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runDeferred();
+				state.openTarget(state.pendingTarget);
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("ga");
+			MultiME.classLoaded("hn");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask1 extends Thread
+	public final class AttributesThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("bx");
+			MultiME.classLoaded("cp");
 		}
 
-		public BnTask1(unnamed.AppState state)
+		public AttributesThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runOperation();
+				state.showAttributes();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("bx");
+			MultiME.classLoaded("cp");
 		}
 
 		public static void staticSuperCleaningRoutine()

@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask6 extends Thread
+	public final class CopyMarkedThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("dk");
+			MultiME.classLoaded("bx");
 		}
 
-		public BnTask6(unnamed.AppState state)
+		public CopyMarkedThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runAction();
+				state.copyMarked();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("dk");
+			MultiME.classLoaded("bx");
 		}
 
 		public static void staticSuperCleaningRoutine()

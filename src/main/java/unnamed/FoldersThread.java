@@ -2,16 +2,16 @@ package unnamed;
 
 import multime.MultiME;
 
-	public final class BnTask4 extends Thread
+	public final class FoldersThread extends Thread
 	{
 		private final unnamed.AppState state;
 
 		static
 		{
-			MultiME.classLoaded("cp");
+			MultiME.classLoaded("ga");
 		}
 
-		public BnTask4(unnamed.AppState state)
+		public FoldersThread(unnamed.AppState state)
 		{
 			this.state = state;
 		}
@@ -20,7 +20,7 @@ import multime.MultiME;
 		{
 			try
 			{
-				state.runJob();
+				state.showFolders();
 			}
 			catch (Exception e)
 			{
@@ -30,7 +30,7 @@ import multime.MultiME;
 
 		public static void staticClinitSuperClone()
 		{
-			MultiME.classLoaded("cp");
+			MultiME.classLoaded("ga");
 		}
 
 		public static void staticSuperCleaningRoutine()
