@@ -463,7 +463,7 @@ public final class AppState extends Canvas implements CommandListener
 			in = sourceSession.openRead(path, binaryTransfer);
 		else
 		{
-			from.open(path, 1);
+			from.open(path, javax.microedition.io.Connector.READ);
 			in = from.openInputStream();
 		}
 		OutputStream out;

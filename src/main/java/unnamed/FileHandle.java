@@ -22,7 +22,7 @@ public final class FileHandle
 		MultiME.classLoaded("iz");
 	}
 
-	/** Opens "/c/dir/a.txt" or "/c/dir/" with a javax.microedition.io.Connector mode (1 reads). */
+	/** Opens "/c/dir/a.txt" or "/c/dir/" with a javax.microedition.io.Connector mode. */
 	public final void open(String path, int mode) throws IOException
 	{
 		connection = (FileConnection) javax.microedition.io.Connector.open("file://" + path, mode);

@@ -75,7 +75,7 @@ public final class FilePanel
 			e = FileSystemRegistry.listRoots();
 		else
 		{
-			h.open(path, 1);
+			h.open(path, javax.microedition.io.Connector.READ);
 			e = h.list();
 		}
 		while (e.hasMoreElements())

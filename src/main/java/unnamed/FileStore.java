@@ -15,7 +15,7 @@ public final class FileStore {
 	/** Writes the content of the file at path ("/c/dir/a.txt") into out. */
 	public static void copyFile(String path, OutputStream out) throws IOException {
 		FileHandle h = new FileHandle();
-		h.open(path, 1);
+		h.open(path, javax.microedition.io.Connector.READ);
 		try {
 			copy(h.openInputStream(), out);
 		} finally {

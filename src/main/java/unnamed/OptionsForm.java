@@ -44,8 +44,8 @@ import multime.MultiME;
 		private void buildLayout() throws Exception
 		{
 			setCommandListener(this);
-			addCommand(new Command(unnamed.Strings.backLabel, 2, 1));
-			addCommand(new Command(unnamed.Strings.okLabel, 4, 1));
+			addCommand(new Command(unnamed.Strings.backLabel, Command.BACK, 1));
+			addCommand(new Command(unnamed.Strings.okLabel, Command.OK, 1));
 			items = owner.panels[owner.activePanel].selectedEntries();
 			if (items.size() == 1)
 			{
@@ -59,15 +59,13 @@ import multime.MultiME;
 						try
 						{
 							FileHandle h = new FileHandle();
-							h.open(file.path, 1);
+							h.open(file.path, javax.microedition.io.Connector.READ);
 							long size = h.directorySize(true);
-							append(new StringBuffer().append(file.path).append("\n").toString());
-							append(new StringBuffer().append(unnamed.Strings.sizeLabel).append(unnamed.Alerts.formatSize(size, true)).append("\n")
-								.toString());
-							append(new StringBuffer().append(unnamed.Strings.dateLabel).append("\n")
-								.append(unnamed.Alerts.formatDate(h.lastModified())).append("\n").toString());
+							append(file.path + "\n");
+							append(unnamed.Strings.sizeLabel + unnamed.Alerts.formatSize(size, true) + "\n");
+							append(unnamed.Strings.dateLabel + "\n" + unnamed.Alerts.formatDate(h.lastModified()) + "\n");
 							h.close();
-							mainGroup = new ChoiceGroup(unnamed.Strings.applyToLabel, 1);
+							mainGroup = new ChoiceGroup(unnamed.Strings.applyToLabel, ChoiceGroup.EXCLUSIVE);
 							mainGroup.append(unnamed.Strings.thisFolderOption, null);
 							mainGroup.append(unnamed.Strings.filesOption, null);
 							mainGroup.append(unnamed.Strings.allOption, null);
@@ -87,18 +85,15 @@ import multime.MultiME;
 					try
 					{
 						FileHandle h = new FileHandle();
-						h.open(file.path, 1);
+						h.open(file.path, javax.microedition.io.Connector.READ);
 						long size = h.fileSize();
 						long modified = h.lastModified();
-						append(new StringBuffer().append(unnamed.Strings.fileLabel).append("\n").toString());
-						append(new StringBuffer().append(unnamed.Alerts.fileName(file.path)).append("\n").toString());
-						append(new StringBuffer().append(unnamed.Strings.dateLabel).append("\n").toString());
-						append(new StringBuffer().append(unnamed.Alerts.formatDate(modified)).append("\n").toString());
-						append(new StringBuffer().append(unnamed.Strings.sizeLabel)
-							.append(unnamed.Alerts.formatSize(size, true))
-							.append("\n")
-							.toString());
-						mainGroup = new ChoiceGroup(null, 2);
+						append(unnamed.Strings.fileLabel + "\n");
+						append(unnamed.Alerts.fileName(file.path) + "\n");
+						append(unnamed.Strings.dateLabel + "\n");
+						append(unnamed.Alerts.formatDate(modified) + "\n");
+						append(unnamed.Strings.sizeLabel + unnamed.Alerts.formatSize(size, true) + "\n");
+						mainGroup = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
 						mainGroup.append(unnamed.Strings.readableLabel, null);
 						mainGroup.append(unnamed.Strings.writableLabel, null);
 						mainGroup.append(unnamed.Strings.hiddenLabel, null);
@@ -121,8 +116,8 @@ import multime.MultiME;
 			else
 			{
 				mode = 2;
-				append(new StringBuffer().append(items.size()).append(unnamed.Strings.selectedSuffix).toString());
-				mainGroup = new ChoiceGroup(unnamed.Strings.applyToLabel, 1);
+				append(items.size() + unnamed.Strings.selectedSuffix);
+				mainGroup = new ChoiceGroup(unnamed.Strings.applyToLabel, ChoiceGroup.EXCLUSIVE);
 				mainGroup.append(unnamed.Strings.foldersOption, null);
 				mainGroup.append(unnamed.Strings.filesOption, null);
 				mainGroup.append(unnamed.Strings.allOption, null);
@@ -134,17 +129,17 @@ import multime.MultiME;
 
 		private void addFlagGroups()
 		{
-			readableGroup = new ChoiceGroup(unnamed.Strings.readableLabel, 1);
+			readableGroup = new ChoiceGroup(unnamed.Strings.readableLabel, ChoiceGroup.EXCLUSIVE);
 			readableGroup.append(unnamed.Strings.unchangedOption, null);
 			readableGroup.append(unnamed.Strings.offOption, null);
 			readableGroup.append(unnamed.Strings.onOption, null);
 			append(readableGroup);
-			writableGroup = new ChoiceGroup(unnamed.Strings.writableLabel, 1);
+			writableGroup = new ChoiceGroup(unnamed.Strings.writableLabel, ChoiceGroup.EXCLUSIVE);
 			writableGroup.append(unnamed.Strings.unchangedOption, null);
 			writableGroup.append(unnamed.Strings.offOption, null);
 			writableGroup.append(unnamed.Strings.onOption, null);
 			append(writableGroup);
-			hiddenGroup = new ChoiceGroup(unnamed.Strings.hiddenLabel, 1);
+			hiddenGroup = new ChoiceGroup(unnamed.Strings.hiddenLabel, ChoiceGroup.EXCLUSIVE);
 			hiddenGroup.append(unnamed.Strings.unchangedOption, null);
 			hiddenGroup.append(unnamed.Strings.offOption, null);
 			hiddenGroup.append(unnamed.Strings.onOption, null);
@@ -158,11 +153,9 @@ import multime.MultiME;
 		{
 			if (multime.MultiME.previewCommandAction(this, command, disp))
 				return;
-			command.getCommandType();
-			if (command.getCommandType() == 4)
+			if (command.getCommandType() == Command.OK)
 			{
-				unnamed.ApplyChangesThread t = new unnamed.ApplyChangesThread(this);
-				t.start();
+				new unnamed.ApplyChangesThread(this).start();
 			}
 			FakeDisplay.getDisplay(unnamed.MiniCommander.instance).setCurrent(owner);
 		}
@@ -230,7 +223,7 @@ import multime.MultiME;
 							boolean isFile = true;
 							if (path.endsWith("/"))
 								isFile = false;
-							if (isFile == true && target == 1 || target == 2 || isFile == false && target == 0)
+							if (isFile && target == 1 || target == 2 || !isFile && target == 0)
 							{
 								unnamed.AppState.screen.drawTwo(unnamed.Strings.attributesTitle, unnamed.AppState.formatter.fitToWidth(path,
 									unnamed.AppState.screen.dialogWidth), 4);

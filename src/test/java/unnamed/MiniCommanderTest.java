@@ -370,7 +370,7 @@ public class MiniCommanderTest {
 		}
 		file("seek.bin", "0123456789");
 		FileHandle h = new FileHandle();
-		h.open("/c/seek.bin", 1);
+		h.open("/c/seek.bin", javax.microedition.io.Connector.READ);
 		SeekableStream s = new SeekableStream(h);
 		assertEquals(6, s.skipBytes(6));
 		byte[] b = new byte[4];
@@ -388,7 +388,7 @@ public class MiniCommanderTest {
 		assertEquals(10, s.position);
 		s.close();
 		h.close();
-		h.open("/c/missing.bin", 1);
+		h.open("/c/missing.bin", javax.microedition.io.Connector.READ);
 		try {
 			new SeekableStream(h);
 			throw new AssertionError("a missing file opened");
