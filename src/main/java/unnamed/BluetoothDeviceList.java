@@ -5,7 +5,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
 
 import javax.bluetooth.DeviceClass;
@@ -41,8 +40,8 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 	public DiscoveryAgent discoveryAgent;
 	public BluetoothDeviceList listScreen;
 	public AppState parent;
-	public Command refreshCommand;
-	public Command scanCommand;
+	public Command searchCommand;
+	public Command backCommand;
 	public Command connectCommand;
 	public Command deleteCommand;
 
@@ -51,10 +50,10 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 		MultiME.classLoaded("cs");
 	}
 
-	public BluetoothDeviceList(AppState x) 
+	public BluetoothDeviceList(AppState appState) 
 	{
 		super("Bluetooth", Choice.IMPLICIT);
-		parent = x;
+		parent = appState;
 
 		try{
 			init();
@@ -80,10 +79,10 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 
 	private void createCommands()
 	{
-		scanCommand = new Command(Strings.backLabel, Command.BACK,1);
-		addCommand(scanCommand);
-		refreshCommand = new Command(Strings.searchLabel, Command.ITEM,1);
-		addCommand(refreshCommand);
+		backCommand = new Command(Strings.backLabel, Command.BACK,1);
+		addCommand(backCommand);
+		searchCommand = new Command(Strings.searchLabel, Command.ITEM,1);
+		addCommand(searchCommand);
 		connectCommand = new Command(Strings.connectLabel, Command.ITEM,1);
 		addCommand(connectCommand);
 		deleteCommand = new Command(Strings.deleteLabel, Command.ITEM,1);
@@ -109,8 +108,8 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 			}
 			else if (com.getLabel().equals(Strings.searchLabel))
 			{
-				removeCommand(scanCommand);
-				removeCommand(refreshCommand);
+				removeCommand(backCommand);
+				removeCommand(searchCommand);
 				removeCommand(connectCommand);
 				removeCommand(deleteCommand);
 				new ScanThread(this).start();
@@ -118,11 +117,11 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 			}
 			else if (com.getLabel().equals(Strings.deleteLabel))
 			{
-				int g=getSelectedIndex();
-				if (g!=-1)
+				int index=getSelectedIndex();
+				if (index!=-1)
 				{
-					delete(g);
-					devices.removeElementAt(g);
+					delete(index);
+					devices.removeElementAt(index);
 					saveDevices();
 				}
 			}
@@ -130,14 +129,12 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 			{
 				if (size()>0)
 				{
-					int g=getSelectedIndex();
-					if (g!=-1)
+					int index=getSelectedIndex();
+					if (index!=-1)
 					{
-						DeviceEntry d=(DeviceEntry)devices.elementAt(g);
-						selectedDevice=d;
+						selectedDevice=(DeviceEntry)devices.elementAt(index);
 						FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(parent);
-						ConnectThread ct=new ConnectThread(this);
-						ct.start();
+						new ConnectThread(this).start();
 						Thread.yield();
 					}
 				}
@@ -173,12 +170,12 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 		inquiryDone = true;
 	}
 
-	public final void inquiryCompleted(int param) 
+	public final void inquiryCompleted(int discType) 
 	{
 		inquiryDone = true;
 	}
 
-	public final void servicesDiscovered(int param, ServiceRecord[] serviceRecord)
+	public final void servicesDiscovered(int transID, ServiceRecord[] servRecord)
 	{
 	}
 
@@ -189,8 +186,7 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 
 	private void refreshDisplay()
 	{
-		RefreshDisplayThread rdt=new RefreshDisplayThread(this);
-		rdt.start();
+		new RefreshDisplayThread(this).start();
 		Thread.yield();
 	}
 
@@ -209,8 +205,7 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 			progressForm.setCommandListener(this);
 			scanning = true;
 			refreshDisplay();
-			InquiryThread it=new InquiryThread(this);
-			it.start();
+			new InquiryThread(this).start();
 			Thread.yield();
 			int i=0;
 			try
@@ -233,10 +228,10 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 			scanning = false;
 			progressForm = null;
 			deleteAll();
-			for(int i2=0;i2<devices.size();i2++)
+			for(int j=0;j<devices.size();j++)
 			{
-				DeviceEntry e1=(DeviceEntry)devices.elementAt(i2);
-				append(e1.name,null);
+				DeviceEntry d=(DeviceEntry)devices.elementAt(j);
+				append(d.name,null);
 			}
 			refreshDisplay();
 		}
@@ -252,15 +247,12 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 		deleteAll();
 		try
 		{
-			String b=new String();
-			InputStream is = null;
-			byte[] ba=null;
 			RecordStore rs= MultiME.openRecordStore("MiniCommanderBTList", true,"cs");
 			RecordEnumeration re=rs.enumerateRecords(null, null, false);
 			if(re.hasNextElement())
 			{
-				ba=re.nextRecord();
-				ByteArrayInputStream bis=new ByteArrayInputStream(ba);
+				byte[] data=re.nextRecord();
+				ByteArrayInputStream bis=new ByteArrayInputStream(data);
 				DataInputStream dis=new DataInputStream(bis);
 				try
 				{
@@ -272,7 +264,7 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 							DeviceEntry d=new DeviceEntry();
 							d.name=dis.readUTF();
 							d.address=dis.readUTF();
-							d.extra=dis.readUTF();
+							d.url=dis.readUTF();
 							devices.addElement(d);
 							append(d.name,null);
 						}
@@ -318,11 +310,11 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 				for(int i=0;i<devices.size();i++)
 				{
 					DeviceEntry d=(DeviceEntry)devices.elementAt(i);
-					if(d.extra.length()!=0)
+					if(d.url.length()!=0)
 					{
 						dos.writeUTF(d.name);
 						dos.writeUTF(d.address);
-						dos.writeUTF(d.extra);
+						dos.writeUTF(d.url);
 					}
 				}
 
@@ -352,4 +344,4 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 		selectedDevice = null;
 	}
 
-};
+}

@@ -46,7 +46,7 @@ public final class BluetoothSession implements Session, DiscoveryListener
 	{
 		try
 		{
-			if (device.extra.length() == 0)
+			if (device.url.length() == 0)
 			{
 				synchronized (this)
 				{
@@ -55,10 +55,10 @@ public final class BluetoothSession implements Session, DiscoveryListener
 				}
 				if (found == null)
 					throw new IOException(Strings.noFileTransferMessage);
-				device.extra = found;
+				device.url = found;
 				list.saveDevices();
 			}
-			obex = (ClientSession) javax.microedition.io.Connector.open(device.extra);
+			obex = (ClientSession) javax.microedition.io.Connector.open(device.url);
 			HeaderSet h = obex.createHeaderSet();
 			h.setHeader(HeaderSet.TARGET, TARGET);
 			check(obex.connect(h).getResponseCode());

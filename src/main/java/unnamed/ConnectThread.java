@@ -11,16 +11,14 @@ public final class ConnectThread extends Thread
 		MultiME.classLoaded("ce");
 	}
 
-	public ConnectThread(BluetoothDeviceList dim)
+	public ConnectThread(BluetoothDeviceList list)
 	{
-		owner=dim;
+		owner=list;
 	}
 
 	public final void run()
 	{
-		BluetoothSession c=null;
-		c = new BluetoothSession(owner.parent, BluetoothDeviceList.selectedDevice,owner.listScreen);
-		owner.parent.openSession(c);
+		owner.parent.openSession(new BluetoothSession(owner.parent, BluetoothDeviceList.selectedDevice,owner.listScreen));
 
 	}
 

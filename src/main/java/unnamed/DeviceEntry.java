@@ -9,7 +9,7 @@ public class DeviceEntry
 	public RemoteDevice device=null;
 	public String name="";
 	public String address="";
-	public String extra="";
+	public String url="";
 
 	static
 	{

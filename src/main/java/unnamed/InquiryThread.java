@@ -15,9 +15,9 @@ public final class InquiryThread extends Thread
 		MultiME.classLoaded("go");
 	}
 
-	public InquiryThread(BluetoothDeviceList dim)
+	public InquiryThread(BluetoothDeviceList list)
 	{
-		owner=dim;
+		owner=list;
 	}
 
 	public final void run()

@@ -14,9 +14,9 @@ public final class RefreshDisplayThread extends Thread
 		MultiME.classLoaded("cn");
 	}
 
-	public RefreshDisplayThread(BluetoothDeviceList dim)
+	public RefreshDisplayThread(BluetoothDeviceList list)
 	{
-		owner=dim;
+		owner=list;
 	}
 
 	public final void run()

@@ -12,9 +12,9 @@ public final class ScanThread extends Thread
 		MultiME.classLoaded("lb");
 	}
 
-	public ScanThread(BluetoothDeviceList dim)
+	public ScanThread(BluetoothDeviceList list)
 	{
-		owner=dim;
+		owner=list;
 	}
 
 	public final void run()

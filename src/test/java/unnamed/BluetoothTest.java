@@ -83,7 +83,7 @@ public class BluetoothTest {
 		Emulator.await("the device list", () -> current() instanceof BluetoothDeviceList);
 		list = (BluetoothDeviceList) current();
 		// as MicroEmulator delivers a command: on the thread that also shows screens
-		Display.getDisplay(MiniCommander.instance).callSerially(() -> list.commandAction(list.refreshCommand, list));
+		Display.getDisplay(MiniCommander.instance).callSerially(() -> list.commandAction(list.searchCommand, list));
 		Emulator.await("the gauge", () -> current() instanceof Form && ((Form) current()).get(0) instanceof Gauge);
 		Emulator.await("the devices", 30, () -> current() == list && list.size() == 2);
 		assertTrue(list.getString(0) + list.getString(1), (list.getString(0) + list.getString(1)).matches(ObexPhone.name + bare + "|" + bare + ObexPhone.name));
@@ -94,7 +94,7 @@ public class BluetoothTest {
 		connect(list, ObexPhone.name);
 		awaitTop();
 		assertEquals(app, current());
-		url = BluetoothDeviceList.selectedDevice.extra;
+		url = BluetoothDeviceList.selectedDevice.url;
 		assertTrue(url, url.startsWith("btgoep://" + ObexPhone.address));
 	}
 
@@ -158,7 +158,7 @@ public class BluetoothTest {
 		});
 		Display.getDisplay(MiniCommander.instance).setCurrent(app);
 		DeviceEntry d = new DeviceEntry();
-		d.extra = "btgoep://" + ObexPhone.address + ":9";
+		d.url = "btgoep://" + ObexPhone.address + ":9";
 		assertFalse(new BluetoothSession(app, d, list).connected());
 		alert();
 		assertNull(app.session);
@@ -173,7 +173,7 @@ public class BluetoothTest {
 		panel().cursor = 2;
 		MiniCommanderTest.transfer(true);
 		DeviceEntry d = new DeviceEntry();
-		d.extra = url;
+		d.url = url;
 		app.activePanel = 1;
 		app.openSession(new BluetoothSession(app, d, list));
 		MiniCommanderTest.complete();
