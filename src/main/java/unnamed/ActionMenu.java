@@ -8,17 +8,17 @@ import multime.MultiME;
 public final class ActionMenu extends BaseScreen
 {
     public boolean extended;
-    public AppState browser;
+    public AppState mainScreen;
 
     static
     {
         MultiME.classLoaded("hh");
     }
 
-    public ActionMenu(AppState browserForm, Image icon, boolean extended)
+    public ActionMenu(AppState mainScreen, Image icon, boolean extended)
     {
-    	this.browser = browserForm;
-        parent = browserForm;
+    	this.mainScreen = mainScreen;
+        parent = mainScreen;
         this.icon = icon;
         
 	this.extended = extended;
@@ -46,17 +46,17 @@ public final class ActionMenu extends BaseScreen
         
         if(extended)
         {
-	    menu.addItem(3, Strings.firstViewItem);
-	    menu.addItem(4, Strings.secondViewItem);
-	    menu.addItem(5, Strings.thirdViewItem);
+	    menu.addItem(3, Strings.leftPanelItem);
+	    menu.addItem(4, Strings.rightPanelItem);
+	    menu.addItem(5, Strings.bothPanelsItem);
         }
 
-	if(browser.markedSource != null && browser.markedTarget == null)
+	if(mainScreen.markedSource != null && mainScreen.markedTarget == null)
 	{
 	    menu.addItem(2, Strings.completeMarkItem);
 	}
 
-	if(browser.session == null)
+	if(mainScreen.session == null)
 	{
 	    menu.addItem(6, Strings.sessionItem);
 	}
@@ -67,50 +67,50 @@ public final class ActionMenu extends BaseScreen
     }
 
 
-    public final void handleCommand(int command, String args)
+    public final void handleCommand(int command, String label)
     {
 	if(command == 6)
 	{
-            if(browser.session == null)
+            if(mainScreen.session == null)
             {
-        	Alerts.show(Strings.noSessionTitle, Strings.noSessionMessage + (extended ? Strings.noSessionExtendedMessage : ""), browser);
+        	Alerts.show(Strings.noSessionTitle, Strings.noSessionMessage + (extended ? Strings.noSessionExtendedMessage : ""), mainScreen);
             }
 	}
 	else
 	if (command == 7)
 	{
-	    browser.closeMenu();
+	    mainScreen.closeMenu();
 
-	    if (browser.visible)
+	    if (mainScreen.visible)
 	    {
-		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(browser);
+		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(mainScreen);
 		return;
 	    }
 	}
 	else
 	{
-    	    returnTo(browser);
+    	    returnTo(mainScreen);
 
 	    switch(command)
 	    {
 	    	case 1:
-		    browser.openPath(browser.currentPath, false);
+		    mainScreen.openPath(mainScreen.currentPath, false);
 		    return;
 
 		case 3:
-                    browser.switchView(1, false);
+                    mainScreen.switchView(1, false);
 		    return;
 
 		case 4:
-		    browser.switchView(2, false);
+		    mainScreen.switchView(2, false);
 		    return;
 
 		case 5:
-		    browser.switchView(3, false);
+		    mainScreen.switchView(3, false);
 		    return;
 
 		case 2:
-	            browser.completeMark();
+	            mainScreen.completeMark();
 	            return;
 	    }
 	}

@@ -34,7 +34,7 @@ public final class AppState extends Canvas implements CommandListener
 	/** Messages of long runs, drawn on the off-screen image. */
 	public static DialogBox screen;
 	/** The snapshot of the main screen that the open menu is drawn over. */
-	public static Image menuLayout;
+	public static Image menuBackground;
 	/** Colours of ActionMenu and FolderPicker: background, text, cursor. */
 	public static int[] menuStyle = { 0xE0E0E0, 0, 0x3366CC };
 	public static int[] menuTheme = { 0xFFFFFF, 0, 0x3366CC };
@@ -258,8 +258,8 @@ public final class AppState extends Canvas implements CommandListener
 
 	public final void showFolders()
 	{
-		menuLayout = snapshot();
-		show(new FolderPicker(this, menuLayout, recentFolders));
+		menuBackground = snapshot();
+		show(new FolderPicker(this, menuBackground, recentFolders));
 	}
 
 	public final void exit()
@@ -354,7 +354,7 @@ public final class AppState extends Canvas implements CommandListener
 
 	public final void closeMenu()
 	{
-		menuLayout = null;
+		menuBackground = null;
 		repaint();
 	}
 
@@ -491,6 +491,6 @@ public final class AppState extends Canvas implements CommandListener
 	{
 		formatter = null;
 		screen = null;
-		menuLayout = null;
+		menuBackground = null;
 	}
 }

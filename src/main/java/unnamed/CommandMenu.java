@@ -11,7 +11,7 @@ import multime.MultiME;
 public final class CommandMenu
 {
 	/** True: a box of the items' size over the image; false: a list over the whole screen. */
-	public boolean visible = true;
+	public boolean boxed = true;
 	public int cursor;
 	private final Image background;
 	private final int[] palette;
@@ -72,7 +72,7 @@ public final class CommandMenu
 			g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 		int w = width;
 		int rows = Math.min(labels.size(), height / f.lineHeight);
-		if (visible)
+		if (boxed)
 		{
 			w = 0;
 			for (int i = 0; i < labels.size(); i++)
@@ -80,13 +80,13 @@ public final class CommandMenu
 			w = Math.min(w, width);
 		}
 		int x = (width - w) / 2;
-		int y = visible ? (height - rows * f.lineHeight) / 2 : 0;
+		int y = boxed ? (height - rows * f.lineHeight) / 2 : 0;
 		if (cursor < top)
 			top = cursor;
 		if (cursor >= top + rows)
 			top = cursor - rows + 1;
 		g.setColor(palette[0]);
-		g.fillRect(x, y, w, visible ? rows * f.lineHeight : height);
+		g.fillRect(x, y, w, boxed ? rows * f.lineHeight : height);
 		for (int i = 0; i < rows; i++)
 		{
 			if (top + i == cursor)
@@ -98,7 +98,7 @@ public final class CommandMenu
 				top + i == cursor ? palette[0] : palette[1]);
 		}
 		g.setColor(palette[1]);
-		g.drawRect(x, y, w - 1, (visible ? rows * f.lineHeight : height) - 1);
+		g.drawRect(x, y, w - 1, (boxed ? rows * f.lineHeight : height) - 1);
 	}
 
 	public static void staticClinitSuperClone()

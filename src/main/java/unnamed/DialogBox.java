@@ -6,7 +6,7 @@ import multime.MultiME;
 
 public final class DialogBox {
 	private Graphics graphics = null;
-	public int backgroundColor = 13684944;
+	public int backgroundColor = 0xD0D0D0;
 	public int borderColor = 0;
 	public int dialogWidth = 0;
 	private FontMetrics font = null;

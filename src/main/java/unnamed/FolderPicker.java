@@ -17,11 +17,11 @@ public final class FolderPicker extends BaseScreen implements PublicKeys
 		MultiME.classLoaded("cu");
 	}
 
-	public FolderPicker(AppState from1,Image prevImage,Vector dirs)
+	public FolderPicker(AppState appState,Image prevImage,Vector dirs)
 	{
 		super();
 
-		app=from1;
+		app=appState;
 		this.previousImage =prevImage;
 
 		items=dirs;
@@ -37,8 +37,8 @@ public final class FolderPicker extends BaseScreen implements PublicKeys
 
 	public final void populateList()
 	{
-		menu=new CommandMenu(this,AppState.menuLayout, AppState.menuTheme);
-		menu.visible =false;
+		menu=new CommandMenu(this,AppState.menuBackground, AppState.menuTheme);
+		menu.boxed =false;
 		layoutMode=2; selectMode =1;
 		for(int i=0;i<items.size();i++)
 		{
@@ -48,15 +48,15 @@ public final class FolderPicker extends BaseScreen implements PublicKeys
 		repaint();
 	}
 
-	public final void chooseItem(int itemIndex, String currentCommand)
+	public final void chooseItem(int itemIndex, String path)
 	{
-		String root=Alerts.parentPath(currentCommand);
-		if(currentCommand.endsWith("/")) root=Alerts.parentFolderPath(currentCommand);
-		if(root.equals("/")) root="";
+		String folder=Alerts.parentPath(path);
+		if(path.endsWith("/")) folder=Alerts.parentFolderPath(path);
+		if(folder.equals("/")) folder="";
 		if(app.panels[app.activePanel].session!=null) app.closeSession();
-		app.panels[app.activePanel].path =root;
+		app.panels[app.activePanel].path =folder;
 		app.panels[app.activePanel].clear();
-		app.panels[app.activePanel].selectEntry (currentCommand);
+		app.panels[app.activePanel].selectEntry (path);
 		app.panels[app.activePanel].reload();
 		app.refreshPanel(app.activePanel);
 		app.repaint();

@@ -104,8 +104,7 @@ public final class FtpListScreen extends List implements CommandListener
 	    {
 		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(owner);
 
-		ListActionThread actionThread = new ListActionThread(this);
-                actionThread.start();
+		new ListActionThread(this).start();
                 Thread.yield();
 	    }
 	}
@@ -139,7 +138,7 @@ public final class FtpListScreen extends List implements CommandListener
 		byte[] data = recordEnum.nextRecord();
 		ByteArrayInputStream is = new ByteArrayInputStream(data);
 		DataInputStream ds = new DataInputStream(is);
-		int extractedBytes;
+		int passwordLength;
 
 		try
 		{
@@ -157,12 +156,12 @@ public final class FtpListScreen extends List implements CommandListener
 			    entry.port = ds.readInt();
 			    entry.user = ds.readUTF();
 
-			    byte[] pass = new byte[extractedBytes = ds.readInt()];
+			    byte[] pass = new byte[passwordLength = ds.readInt()];
 
 			    // the password is stored XOR-masked
-			    for (int i = 0; i < extractedBytes; i++)
+			    for (int i = 0; i < passwordLength; i++)
 			    {
-				pass[i] = (byte)((int)(ds.readByte()) ^ 0x75);
+				pass[i] = (byte)(ds.readByte() ^ 0x75);
 			    }
 
 			    entry.password = new String(pass, "UTF-8");
@@ -240,7 +239,7 @@ public final class FtpListScreen extends List implements CommandListener
 		    // the password is stored XOR-masked
 		    for (int j = 0; j < pass.length; j++)
 		    {
-			ds.writeByte((int)pass[j] ^ 0x75);
+			ds.writeByte(pass[j] ^ 0x75);
 		    }
 
 		    ds.writeUTF(entry.directory);

@@ -7,9 +7,9 @@ public final class Strings
 {
 	public static final String openItem = "Open";
 	public static final String completeMarkItem = "Complete mark";
-	public static final String firstViewItem = "Left panel";
-	public static final String secondViewItem = "Right panel";
-	public static final String thirdViewItem = "Both panels";
+	public static final String leftPanelItem = "Left panel";
+	public static final String rightPanelItem = "Right panel";
+	public static final String bothPanelsItem = "Both panels";
 	public static final String sessionItem = "Session";
 	public static final String back = "Back";
 	public static final String backLabel = "Return";

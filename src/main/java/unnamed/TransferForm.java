@@ -14,9 +14,9 @@ public final class TransferForm extends Form implements CommandListener
 {
     public AppState owner;
     
-    public TextField nameField;
+    public TextField pathField;
     public ChoiceGroup modeChoice = new ChoiceGroup(Strings.transferModeLabel, ChoiceGroup.EXCLUSIVE);
-    public boolean firstOptionSelected;
+    public boolean binarySelected;
 
     static
     {
@@ -42,8 +42,8 @@ public final class TransferForm extends Form implements CommandListener
 
     private void buildForm() throws Exception
     {
-	nameField = new TextField(Strings.pathLabel, owner.panels[owner.activePanel].path, 200, TextField.UNEDITABLE);
-    	append(nameField);
+	pathField = new TextField(Strings.pathLabel, owner.panels[owner.activePanel].path, 200, TextField.UNEDITABLE);
+    	append(pathField);
     	
     	modeChoice.append(Strings.transferModeDefault, null);
     	modeChoice.append(Strings.transferModeAlternative, null);
@@ -71,10 +71,9 @@ public final class TransferForm extends Form implements CommandListener
 	    {
 		FakeDisplay.getDisplay(MiniCommander.instance).setCurrent(owner);
 
-		firstOptionSelected = modeChoice.isSelected(0);
+		binarySelected = modeChoice.isSelected(0);
 
-		TransferThread transfer = new TransferThread(this);
-		transfer.start();
+		new TransferThread(this).start();
 	    }
 	    catch(Exception ex)
 	    {

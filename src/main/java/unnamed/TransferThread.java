@@ -21,7 +21,7 @@ public final class TransferThread extends Thread
     {
         try
         {
-	    form.owner.startTransfer(form.firstOptionSelected);
+	    form.owner.startTransfer(form.binarySelected);
 	}
 	catch(Exception ex)
 	{

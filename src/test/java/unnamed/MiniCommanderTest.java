@@ -183,7 +183,7 @@ public class MiniCommanderTest {
 		assertEquals("[Open, Left panel, Right panel, Both panels, Session, Back]", items.toString());
 		choose(menu, Strings.openItem);
 		Emulator.await("re-read", () -> names(panel()).contains("/c/late.txt") && current() == app);
-		String[] views = { Strings.secondViewItem, Strings.firstViewItem, Strings.thirdViewItem };
+		String[] views = { Strings.rightPanelItem, Strings.leftPanelItem, Strings.bothPanelsItem };
 		for (int i = 0; i < views.length; i++) {
 			choose(menu(), views[i]);
 			int view = new int[] { 2, 1, 3 }[i];
@@ -337,7 +337,7 @@ public class MiniCommanderTest {
 		show("/c/from/");
 		command(Strings.transferTitle);
 		Emulator.await("the transfer form", () -> current() instanceof TransferForm);
-		((TransferForm) current()).commandAction(new Command(Strings.cancel, Command.BACK, 1), (TransferForm) current());
+		((TransferForm) current()).commandAction(new Command(Strings.cancel, Command.BACK, 1), current());
 		Emulator.await("main screen", () -> current() == app);
 		assertEquals(null, app.markedSource);
 		panel().cursor = 1;
