@@ -181,7 +181,7 @@ public final class HtmlRenderer {
     /**
      * Current block background colour, or -1 for default.
      */
-    private int textColor = -1;
+    private int backgroundColor = -1;
     
     /**
      * Current font style value taken from a CSS class, or -1 for default.
@@ -229,11 +229,11 @@ public final class HtmlRenderer {
     }
 
     /**
-     * Advances the tokenizer; unless the tokenizer reports hasNext,
+     * Advances the tokenizer; unless the tokenizer reports isEmptyElement,
      * also processes the following tokens.
      */
     private void advance() {
-        if (this.tokenizer.hasNext()) {
+        if (this.tokenizer.isEmptyElement()) {
             this.tokenizer.next();
         } else {
             this.tokenizer.next();
@@ -286,7 +286,6 @@ public final class HtmlRenderer {
                         int count = this.tokenizer.attrCount;
                         for (int i = 0; i < count; i++) {
                             String name = this.tokenizer.attrName(i);
-                            String value = this.tokenizer.attrValue(i);
                             if ("action".equals(name))
                                 action = Url.resolve(this.baseUrl, this.tokenizer.attrValue(i));
                             else if ("method".equals(name))
@@ -535,13 +534,12 @@ public final class HtmlRenderer {
                     } else if ("h1".equals(tagKey) || "h2".equals(tagKey)
                             || "h3".equals(tagKey) || "h4".equals(tagKey)
                             || "h5".equals(tagKey) || "h6".equals(tagKey)) {
-                        String heading = tagKey;
                         int size = 8;
-                        if ("h1".equals(heading) || "h2".equals(heading))
+                        if ("h1".equals(tagKey) || "h2".equals(tagKey))
                             size = 16;
-                        else if ("h3".equals(heading) || "h4".equals(heading))
+                        else if ("h3".equals(tagKey) || "h4".equals(tagKey))
                             size = 0;
-                        else if ("h5".equals(heading) || "h6".equals(heading))
+                        else if ("h5".equals(tagKey) || "h6".equals(tagKey))
                             size = 8;
                         this.renderer.setFontSize(size);
                         this.renderer.lineBreak();
@@ -565,9 +563,9 @@ public final class HtmlRenderer {
                         } else if ("select".equals(tag)) {
                             if (this.selectPending) {
                                 this.selectPending = false;
-                                byte[] nb = StringUtil.toBytes(this.selectName);
+                                byte[] nameBytes = StringUtil.toBytes(this.selectName);
                                 this.renderer.addSelect(
-                                        nb, nb,
+                                        nameBytes, nameBytes,
                                         this.selectMultiple, false,
                                         this.formId, -1, (byte) 0,
                                         this.selectOptions,
@@ -607,13 +605,13 @@ public final class HtmlRenderer {
                             if (StringUtil.hasFlag(this.cellFlags, 1))
                                 this.renderer.endBlock(true);
                         } else if ("textarea".equals(tag)) {
-                            byte[] nb = StringUtil.toBytes(this.textareaName);
-                            byte[] vb = StringUtil.toBytes(this.textareaValue);
-                            if (nb == null)
-                                nb = new byte[0];
+                            byte[] nameBytes = StringUtil.toBytes(this.textareaName);
+                            byte[] valueBytes = StringUtil.toBytes(this.textareaValue);
+                            if (nameBytes == null)
+                                nameBytes = new byte[0];
                             if (this.inTextarea)
                                 this.renderer.addTextInput(
-                                        nb, vb, nb,
+                                        nameBytes, valueBytes, nameBytes,
                                         0, 0, -1,
                                         18, this.formId,
                                         -1, false, false, false);
@@ -870,9 +868,9 @@ public final class HtmlRenderer {
                         .append(content.substring(0, semi + 1))
                         .append(url).toString();
             } else {
-                url = StringUtil.replace(content, ";", this.pageSource.baseUrl);
+                url = StringUtil.join(content, ";", this.pageSource.baseUrl);
             }
-            this.refreshUrls.addElement(StringUtil.replace(httpEquiv, "|", url));
+            this.refreshUrls.addElement(StringUtil.join(httpEquiv, "|", url));
         }
     }
 
@@ -899,7 +897,7 @@ public final class HtmlRenderer {
         int[][] blockMargins = null;
         int savedIndent = this.blockIndent;
         int savedAlignment = this.alignment;
-        int savedColor = this.textColor;
+        int savedColor = this.backgroundColor;
         int savedFontStyle = this.fontStyle;
         int fontSize = -1;
         if (classAttr != null) {
@@ -910,7 +908,7 @@ public final class HtmlRenderer {
             v = CssUtil.findInt(classAttr,
                     this.document.cssClasses, 2);
             if (v != -1)
-                this.textColor = v;
+                this.backgroundColor = v;
             blockMargins = (int[][]) CssUtil.getValue(classAttr,
                     this.document.cssClasses, 3);
             String align = (String) CssUtil.getValue(classAttr,
@@ -924,7 +922,7 @@ public final class HtmlRenderer {
             id = new StringBuffer().append('#').append(id).toString();
             int c = CssUtil.findColor(id, this.document.cssClasses);
             if (c != 0)
-                this.textColor = c;
+                this.backgroundColor = c;
         }
         if (style != null && (style.indexOf("background-color") != -1
                 || style.indexOf("font-size") != -1)) {
@@ -934,7 +932,7 @@ public final class HtmlRenderer {
                 int c = CssUtil.toColor(attrs.get("background-color"));
                 fontSize = CssUtil.toInt(attrs.get("font-size"));
                 if (c != -1)
-                    this.textColor = c;
+                    this.backgroundColor = c;
             } catch (Exception ignored) {
                 // ignored
             }
@@ -947,14 +945,14 @@ public final class HtmlRenderer {
             this.renderer.setFontSize(fontSize);
         if (this.fontStyle != -1)
             this.renderer.setFontStyle(this.fontStyle);
-        this.renderer.setColor(this.textColor, true);
+        this.renderer.setColor(this.backgroundColor, true);
         this.renderer.lineBreak();
 
         this.advance();
 
         this.blockIndent = savedIndent;
         this.alignment = savedAlignment;
-        this.textColor = savedColor;
+        this.backgroundColor = savedColor;
         this.fontStyle = savedFontStyle;
 
         if (this.fontStyle != -1)

@@ -63,7 +63,7 @@ public final class HtmlTokenizer {
 	}
 
 	/** Whether the start tag given has no content, so its end tag comes next. */
-	public boolean hasNext() {
+	public boolean isEmptyElement() {
 		return type == 2 && empty;
 	}
 

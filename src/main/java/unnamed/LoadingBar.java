@@ -28,7 +28,7 @@ public final class LoadingBar {
 		if (percent > 100)
 			percent = 100;
 		this.fillWidth = percent * this.barWidth / 100;
-		this.percentText = new StringBuffer().append("").append(percent).append("%").toString();
+		this.percentText = percent + "%";
 		this.percent = (short) percent;
 	}
 
@@ -40,20 +40,20 @@ public final class LoadingBar {
 
 		// measure the bar once, as soon as the fonts are available
 		if (textWidth <= 0 && FontCache.fonts != null) {
-			TextFont prop = FontCache.getFont(THJava.instance.getCanvas().h <= 150 ? 1 : 2);
-			barHeight = (short) (prop.getAscent() - prop.getDescent() + 6);
-			textWidth = prop.measure(TextFont.encode("Loading..."));
+			TextFont font = FontCache.getFont(THJava.instance.getCanvas().h <= 150 ? 1 : 2);
+			barHeight = (short) (font.getAscent() - font.getDescent() + 6);
+			textWidth = font.measure(TextFont.encode("Loading..."));
 		}
 
 		this.shownPercent = this.percent;
 		gc.setColor(0);
 		gc.drawRect(0, 0, this.barWidth - 1, barHeight - 1);
-		gc.setColor(16777215);
+		gc.setColor(0xFFFFFF);
 		gc.fillRect(1, 1, this.barWidth - 2, barHeight - 2);
-		gc.setColor(3368652);
+		gc.setColor(0x3366CC);
 		gc.fillRect(1, 1, this.fillWidth - 2, barHeight - 2);
-		TextFont prop = FontCache.getFont(THJava.instance.getCanvas().h <= 150 ? 1 : 2);
-		int percentWidth = prop.measure(TextFont.encode(this.percentText));
+		TextFont font = FontCache.getFont(THJava.instance.getCanvas().h <= 150 ? 1 : 2);
+		int percentWidth = font.measure(TextFont.encode(this.percentText));
 		int percentSpace = this.barWidth - percentWidth;
 		int clipX = gc.getClipX();
 		int clipY = gc.getClipY();
@@ -61,16 +61,16 @@ public final class LoadingBar {
 		int clipHeight = gc.getClipHeight();
 
 		gc.setColor(0);
-		prop.drawString(gc, this.percentText, this.barWidth - percentWidth - 10, 3 + prop.getAscent());
-		gc.setColor(16777215);
+		font.drawString(gc, this.percentText, this.barWidth - percentWidth - 10, 3 + font.getAscent());
+		gc.setColor(0xFFFFFF);
 		gc.setClip(1, 1, this.fillWidth - 2, barHeight - 2);
 
 		// the label is drawn white over the filled part and black over the rest
 		int textX = percentSpace > textWidth ? (percentSpace - textWidth) >> 1 : 0;
-		prop.drawString(gc, "Loading...", textX, 3 + prop.getAscent());
+		font.drawString(gc, "Loading...", textX, 3 + font.getAscent());
 		gc.setColor(0);
 		gc.setClip(this.fillWidth - 1, 1, this.barWidth - this.fillWidth, barHeight - 2);
-		prop.drawString(gc, "Loading...", textX, 3 + prop.getAscent());
+		font.drawString(gc, "Loading...", textX, 3 + font.getAscent());
 		gc.setClip(clipX, clipY, clipWidth, clipHeight);
 	}
 

@@ -13,7 +13,7 @@ public final class StringUtil {
 	}
 
 	/** Joins a and b with the separator between them (handleMeta reads it so). */
-	public static String replace(String a, String separator, String b) {
+	public static String join(String a, String separator, String b) {
 		return a + separator + b;
 	}
 

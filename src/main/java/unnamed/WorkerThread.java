@@ -4,24 +4,24 @@ import multime.MultiME;
 
 final class WorkerThread extends Thread {
 	
-	private final Connector owner;
+	private final Connector connector;
 
 	static {
 		MultiME.classLoaded("ai");
 	}
 
-	WorkerThread(final Connector s) {
-		owner = s;
+	WorkerThread(final Connector connector) {
+		this.connector = connector;
 	}
 
 	public final void run() {
-		if (Connector.succeeded(owner)) {
-			Connector.finish(owner);
-			owner.sender.onSuccess();
+		if (Connector.succeeded(connector)) {
+			Connector.finish(connector);
+			connector.sender.onSuccess();
 			return;
 		}
-		Connector.finish(owner);
-		owner.sender.onFailure();
+		Connector.finish(connector);
+		connector.sender.onFailure();
 	}
 
 	public static void staticClinitSuperClone() {
