@@ -47,11 +47,10 @@ public final class ConfigFile
 				if(f>=text.length()) break;
 				c=text.charAt(f);
 				if(c=='\r' || c=='\n') break;
-				continue;
 			}
-			String st=new String(text.substring(z,f).trim());
-			if(st.length()>0)
-				lines.addElement(st);
+			String line=new String(text.substring(z,f).trim());
+			if(line.length()>0)
+				lines.addElement(line);
 			if(f>=text.length()) break;
 			for(f++;;f++)
 			{
@@ -66,55 +65,54 @@ public final class ConfigFile
 		// split each line into space-separated words, quoted parts kept whole
 		for(int l=0;l<lines.size();l++)
 		{
-			Vector v=new Vector();
-			String st=(String)lines.elementAt(l);
-			int g=0;
+			Vector wordList=new Vector();
+			String line=(String)lines.elementAt(l);
+			int wordStart=0;
 			z=0;
 			while(true)
 			{
-				if(z< st.length() && (c=st.charAt(z))!=' ' && c!='"')
+				if(z< line.length() && (c=line.charAt(z))!=' ' && c!='"')
 				{
 					z++;
 					continue;
 				}
-				if(z>g)
-					v.addElement(new String(st.substring(g,z)));
-				if(z>= st.length()) break;
+				if(z>wordStart)
+					wordList.addElement(new String(line.substring(wordStart,z)));
+				if(z>= line.length()) break;
 				if(c=='"')
 				{
 					z++;
-					if(z>= st.length()) break;
+					if(z>= line.length()) break;
 					f=z;
 					while(true)
 					{
-						if(z>= st.length()) break;
-						c= st.charAt(z);
+						if(z>= line.length()) break;
+						c= line.charAt(z);
 						if(c=='"')
 						{
 							break;
 						}
 						z++;
-						continue;
 					}
-					v.addElement(new String(st.substring(f,z)));
+					wordList.addElement(new String(line.substring(f,z)));
 					z++;
-					if(z>= st.length()) break;
+					if(z>= line.length()) break;
 				}
-				for(;z< st.length();z++)
+				for(;z< line.length();z++)
 				{
-					c= st.charAt(z);
+					c= line.charAt(z);
 					if(c!=' ') break;
 				}
-				g=z;
+				wordStart=z;
 			}
-			if(v.size()>0)
+			if(wordList.size()>0)
 			{
-				String[] l2=new String[v.size()];
-				for(int k=0;k<v.size();k++)
+				String[] words=new String[wordList.size()];
+				for(int k=0;k<wordList.size();k++)
 				{
-					l2[k]=(String)v.elementAt(k);
+					words[k]=(String)wordList.elementAt(k);
 				}
-				sections.addElement(l2);
+				sections.addElement(words);
 			}
 		}
 	}
@@ -125,15 +123,14 @@ public final class ConfigFile
 		DataInputStream is=null;
 		try
 		{
-			file.open(textFile,
-                           1);
-			byte[] barr=null;
-			int bytesRead=-1;
-			if((bytesRead=(int)file.size())==0) throw new Exception();
+			file.open(textFile, javax.microedition.io.Connector.READ);
+			byte[] bytes=null;
+			int size=-1;
+			if((size=(int)file.size())==0) throw new Exception();
 			is=file.openDataInputStream();
-			barr=new byte[bytesRead];
-			is.readFully(barr);
-			text=new String(barr,"UTF-8");
+			bytes=new byte[size];
+			is.readFully(bytes);
+			text=new String(bytes,"UTF-8");
 			is.close();
 			file.close();
 			parseContent();

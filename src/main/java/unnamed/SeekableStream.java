@@ -19,12 +19,8 @@ public final class SeekableStream
 	public SeekableStream(FileHandle from) throws IOException
 	{
 		super();
-		try
-		{
-			if(this.stream==null)
-				this.stream=from.openInputStream();
-		}catch(IOException e){throw e;}
-		this.stream=this.stream;
+		if(this.stream==null)
+			this.stream=from.openInputStream();
 		this.source=from;
 		this.position=0;
 	}
@@ -42,47 +38,47 @@ public final class SeekableStream
 
 	public final long skipBytes(long offset) throws IOException
 	{
-	    long b2=0;
+	    long skipped=0;
 		if (offset<0) throw new IllegalArgumentException();
 		if(offset==0) return 0;
-		long index=offset;
+		long requested=offset;
 
 		if(FileHandle.accessMode==1)
 		{
-			 b2=this.stream.skip(offset);
-			 this.position+=(int)b2;
-			 if(b2<offset && b2>0)
+			 skipped=this.stream.skip(offset);
+			 this.position+=(int)skipped;
+			 if(skipped<offset && skipped>0)
 			 {
-				 b2+=skipBytes(offset-(int)b2);
+				 skipped+=skipBytes(offset-(int)skipped);
 			 }
-			 return b2;
+			 return skipped;
 		}
 		else
 		{
 			// the stream cannot skip, so the bytes are read and dropped
-			byte[] barr=null;
+			byte[] buffer=null;
 			if(offset>=20*1024)
-				barr=new byte[20*1024];
+				buffer=new byte[20*1024];
 			while(offset>0)
 			{
 				if(offset<20*1024)
 				{
-					barr=new byte[(int)offset];
+					buffer=new byte[(int)offset];
 				}
-				b2=this.stream.read(barr,0,(int)barr.length);
-				if(b2<0) break;
-				offset-=b2;
+				skipped=this.stream.read(buffer,0,buffer.length);
+				if(skipped<0) break;
+				offset-=skipped;
 			}
-			this.position+=index-offset;
-			return index-offset;
+			this.position+=requested-offset;
+			return requested-offset;
 		}
 	}
 
-	public final int readInto(byte[] buff,int off,int lines) throws IOException
+	public final int readInto(byte[] buff,int off,int length) throws IOException
 	{
-		byte[] o=new byte[lines];
-		int bytesread=this.stream.read(o,0,lines);
-		System.arraycopy(o,0,buff,off,lines);
+		byte[] chunk=new byte[length];
+		int bytesread=this.stream.read(chunk,0,length);
+		System.arraycopy(chunk,0,buff,off,length);
 		if(bytesread>0) this.position+=bytesread;
 		return bytesread;
 	}
@@ -91,9 +87,9 @@ public final class SeekableStream
 	{
 		if(offset==this.position)
 			return 0l;
-		long bytesSkipped2=0l;
+		long count=0l;
 		long bytesSkipped=0l;
-		int off=0;
+		int remaining=0;
 		byte[] bytearr=null;
 
 		if(FileHandle.accessMode==1)
@@ -104,31 +100,29 @@ public final class SeekableStream
 				this.stream=this.source.openInputStream();
 				this.position=0;
 			}
-			bytesSkipped2=this.stream.skip(offset-this.position);
-			int b=this.position;
-			this.position+=(int)bytesSkipped2;
-			if(this.position!=b && this.position!=offset)
+			count=this.stream.skip(offset-this.position);
+			int before=this.position;
+			this.position+=(int)count;
+			if(this.position!=before && this.position!=offset)
 				seekTo(offset);
-			return bytesSkipped2;
+			return count;
 		}
 		else
 		{
 			bytearr=new byte[20*1024];
-			int a=0;
-			int g=0;
 			if(offset>this.position)
 			{
-				while((off=offset-this.position)>0)
+				while((remaining=offset-this.position)>0)
 				{
-					int off2=(off>bytearr.length)? bytearr.length : off;
-					if(off2<bytearr.length)
+					int chunk=(remaining>bytearr.length)? bytearr.length : remaining;
+					if(chunk<bytearr.length)
 					{
-						bytearr=new byte[off2];
+						bytearr=new byte[chunk];
 					}
-					bytesSkipped2=this.stream.read(bytearr,0,off2);
-					if(bytesSkipped2<0) break;
-					this.position+=(int)bytesSkipped2;
-					bytesSkipped+=bytesSkipped2;
+					count=this.stream.read(bytearr,0,chunk);
+					if(count<0) break;
+					this.position+=(int)count;
+					bytesSkipped+=count;
 				}
 				return bytesSkipped;
 			}
@@ -138,16 +132,16 @@ public final class SeekableStream
 				this.stream.close();
 				this.stream=this.source.openInputStream();
 				this.position=0;
-				while((off=offset-this.position)>0)
+				while((remaining=offset-this.position)>0)
 				{
-					int off2=(off>bytearr.length)? bytearr.length : off;
-					if(off2<bytearr.length)
+					int chunk=(remaining>bytearr.length)? bytearr.length : remaining;
+					if(chunk<bytearr.length)
 					{
-						bytearr=new byte[off2];
+						bytearr=new byte[chunk];
 					}
-					bytesSkipped2=this.stream.read(bytearr,0,off2);
-					this.position+=(int)bytesSkipped2;
-					bytesSkipped+=bytesSkipped2;
+					count=this.stream.read(bytearr,0,chunk);
+					this.position+=(int)count;
+					bytesSkipped+=count;
 				}
 
 				return bytesSkipped;
