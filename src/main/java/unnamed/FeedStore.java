@@ -128,8 +128,8 @@ public final class FeedStore {
 
 		int count = this.historyItems.size();
 
-		FeedItem item;
-		(item = new FeedItem()).title = title;
+		FeedItem item = new FeedItem();
+		item.title = title;
 		item.url = url;
 		item.source = source;
 		item.data = data;
@@ -166,10 +166,9 @@ public final class FeedStore {
 	}
 
 	private static int entrySize(FeedItem item) {
-		int size = 9
+		return 9
 				+ ((((item.title != null) ? item.title.length() : 2) + ((item.url != null) ? item.url.length() : 2))
 						+ ((item.source != null) ? item.source.length() : 2) + ((item.data != null) ? item.data.length : 2));
-		return size;
 	}
 
 	private int totalSize() {
@@ -253,8 +252,8 @@ public final class FeedStore {
 	public final void addFavorite(String title, String url, byte[] data, boolean draw) {
 		this.favoritesDirty = true;
 
-		FeedItem item;
-		(item = new FeedItem()).title = title;
+		FeedItem item = new FeedItem();
+		item.title = title;
 		item.url = url;
 		item.data = data;
 		item.timestamp = Clock.now();
@@ -303,15 +302,15 @@ public final class FeedStore {
 			this.paramNames = new String[3];
 			this.paramValues = new String[3];
 		} else if (this.paramCount == this.paramNames.length) {
-			String[] narr = new String[this.paramCount + 3];
-			String[] varr = new String[this.paramCount + 3];
+			String[] newNames = new String[this.paramCount + 3];
+			String[] newValues = new String[this.paramCount + 3];
 
 			for (int i = 0; i < this.paramCount; ++i) {
-				narr[i] = this.paramNames[i];
-				varr[i] = this.paramValues[i];
+				newNames[i] = this.paramNames[i];
+				newValues[i] = this.paramValues[i];
 			}
-			this.paramNames = narr;
-			this.paramValues = varr;
+			this.paramNames = newNames;
+			this.paramValues = newValues;
 		}
 		this.paramNames[this.paramCount] = name;
 		this.paramValues[this.paramCount++] = value;
@@ -324,13 +323,13 @@ public final class FeedStore {
 		this.feedMissing = false;
 	}
 
-	public final void setFeedStatus(String url, int seconds) {
+	public final void setFeedStatus(String url, int status) {
 		int count = this.feedItems.size();
 
 		for (int i = 0; i < count; ++i) {
 			FeedItem entry = (FeedItem) this.feedItems.elementAt(i);
 			if (url.equals(entry.url)) {
-				entry.status = (byte) seconds;
+				entry.status = (byte) status;
 				this.feedsDirty = true;
 				return;
 			}
@@ -341,8 +340,8 @@ public final class FeedStore {
 		byte[] buf = null;
 		try {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream(256);
-			DataOutputStream dos;
-			(dos = new DataOutputStream(baos)).writeUTF(item.title != null ? item.title : "");
+			DataOutputStream dos = new DataOutputStream(baos);
+			dos.writeUTF(item.title != null ? item.title : "");
 			dos.writeUTF(item.url != null ? item.url : "");
 			dos.writeUTF(item.source != null ? item.source : "");
 			dos.writeUTF(item.category != null ? item.category : "");

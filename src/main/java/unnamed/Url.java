@@ -240,14 +240,14 @@ public final class Url {
 		 */
 		if (start <= end - 2 && url.charAt(start) == '/' && url.charAt(start + 1) == '/') {
 			start += 2;
-			int questionMart = url.indexOf('/', start);
-			if (questionMart < 0) {
-				questionMart = url.indexOf('?', start);
+			int authorityEnd = url.indexOf('/', start);
+			if (authorityEnd < 0) {
+				authorityEnd = url.indexOf('?', start);
 			}
-			if (questionMart < 0) {
-				questionMart = end;
+			if (authorityEnd < 0) {
+				authorityEnd = end;
 			}
-			authority = url.substring(start, questionMart);
+			authority = url.substring(start, authorityEnd);
 			int at = authority.indexOf('@');
 			if (at != -1) {
 				userInfo = authority.substring(0, at);
@@ -273,7 +273,7 @@ public final class Url {
 			if (port < -1) {
 				throw new IllegalArgumentException();
 			}
-			start = questionMart;
+			start = authorityEnd;
 			if (authority != null && authority.length() > 0) {
 				path = "";
 			}
@@ -382,20 +382,20 @@ public final class Url {
 	/**
 	 * Decodes the value if it was encoded and encodes it again.
 	 */
-	private static String normalize(String url) {
+	private static String normalize(String value) {
 		String newVal = null;
 		try {
-			String decoded = decode(url, "UTF-8");
-			if (url.equals(decoded)) {
-				newVal = encode(url, false, false);
+			String decoded = decode(value, "UTF-8");
+			if (value.equals(decoded)) {
+				newVal = encode(value, false, false);
 			} else {
 				newVal = encode(decoded, false, false);
 			}
 		} catch (Exception e) {
-			if (url.indexOf(' ') != -1) {
-				url = encode(url, true, true);
+			if (value.indexOf(' ') != -1) {
+				value = encode(value, true, true);
 			}
-			newVal = url;
+			newVal = value;
 		}
 		return newVal;
 	}
@@ -590,11 +590,11 @@ public final class Url {
 		String value = null;
 		if (query != null && ((pos = query.indexOf(key)) != -1)) {
 			value = query.substring(pos + key.length(), query.length());
-			int ampersant;
-			if ((ampersant = value.indexOf("&")) == -1) {
+			int ampersand;
+			if ((ampersand = value.indexOf("&")) == -1) {
 				return value;
 			}
-			return value.substring(0, ampersant);
+			return value.substring(0, ampersand);
 		}
 		return null;
 	}
@@ -725,8 +725,7 @@ public final class Url {
 				break;
 			}
 		}
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 
 	}
 
@@ -784,12 +783,12 @@ public final class Url {
  	/**
  	 * Tells if the given resource category is something other than an image.
  	 * 
- 	 * @param controlfield the resource category.
+ 	 * @param category the resource category.
  	 * @return false for "img", true otherwise.
  	 */
- 	public static boolean isNotImage(String controlfield) {
+ 	public static boolean isNotImage(String category) {
  		boolean is = true;
- 		if ("img".equals(controlfield)) {
+ 		if ("img".equals(category)) {
 			is = false;
 		}
  		return is;
