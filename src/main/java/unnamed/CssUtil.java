@@ -72,7 +72,7 @@ public final class CssUtil {
 		if (property == 2)
 			return new Integer(toColor(get(r, "background-color", "background")));
 		if (property == 5)
-			return new Integer(toInt(r.get("font-size")));
+			return new Integer(toFontSize(r.get("font-size")));
 		return new Integer(toColor(r.get("color")));
 	}
 
@@ -116,7 +116,7 @@ public final class CssUtil {
 	}
 
 	/** A font-size value as an lcdui font size, -1 when none. */
-	public static int toInt(Object value) {
+	public static int toFontSize(Object value) {
 		String s = (String) value;
 		if (s == null)
 			return -1;

@@ -761,7 +761,7 @@ public final class HtmlRenderer {
             } catch (IOException io) {
                 // ignored
             }
-            int size = CssUtil.toInt(attrs.get("font-size"));
+            int size = CssUtil.toFontSize(attrs.get("font-size"));
             if (size != -1)
                 fontSize = size;
         }
@@ -833,7 +833,7 @@ public final class HtmlRenderer {
         if (bgcolor != null && bgcolor.length() > 0 && bgcolor.charAt(0) == '#')
             color = StringUtil.parseInt("0x"
                     + bgcolor.substring(1, bgcolor.length()));
-        this.renderer.setColor(color, true);
+        this.renderer.setBackgroundColor(color, true);
     }
 
     /**
@@ -930,7 +930,7 @@ public final class HtmlRenderer {
             try {
                 Hashtable attrs = u.parseStyle(style);
                 int c = CssUtil.toColor(attrs.get("background-color"));
-                fontSize = CssUtil.toInt(attrs.get("font-size"));
+                fontSize = CssUtil.toFontSize(attrs.get("font-size"));
                 if (c != -1)
                     this.backgroundColor = c;
             } catch (Exception ignored) {
@@ -945,7 +945,7 @@ public final class HtmlRenderer {
             this.renderer.setFontSize(fontSize);
         if (this.fontStyle != -1)
             this.renderer.setFontStyle(this.fontStyle);
-        this.renderer.setColor(this.backgroundColor, true);
+        this.renderer.setBackgroundColor(this.backgroundColor, true);
         this.renderer.lineBreak();
 
         this.advance();

@@ -92,14 +92,14 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	/** Shows the page that the loader's renderer lays out. */
-	void show(HtmlRenderer r, ResourceLoader l) {
-		if (l.push && url != null)
+	void show(HtmlRenderer r, ResourceLoader pageLoader) {
+		if (pageLoader.push && url != null)
 			back.push(url);
 		if (html != null)
 			html.release();
 		html = r;
 		page = r.renderer;
-		url = l.baseUrl;
+		url = pageLoader.baseUrl;
 		top = 0;
 		focus = -1;
 		setTitle(null);
@@ -242,11 +242,11 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			for (int i = 0; i < form.size(); i++)
 				((PageItem) form.elementAt(i)).reset();
 		} else if (c.type == 9) {
-			List l = new List(c.name, c.multiple ? Choice.MULTIPLE : Choice.EXCLUSIVE);
+			List list = new List(c.name, c.multiple ? Choice.MULTIPLE : Choice.EXCLUSIVE);
 			for (int i = 0; i < c.selected.length; i++)
-				l.append(c.option(i, 0), null);
-			l.setSelectedFlags(c.selected);
-			open(l, c);
+				list.append(c.option(i, 0), null);
+			list.setSelectedFlags(c.selected);
+			open(list, c);
 		} else {
 			open(new TextBox(c.name, c.text, c.maxLength > 0 ? c.maxLength : 1000, c.type == 1 ? TextField.PASSWORD : TextField.ANY), c);
 		}
@@ -327,12 +327,12 @@ public final class MainCanvas extends Canvas implements CommandListener {
 	}
 
 	protected void keyPressed(int key) {
-		int a = getGameAction(key);
-		if (a == UP || a == DOWN)
-			move(a == UP ? -1 : 1);
-		else if (a == LEFT || a == RIGHT)
-			scroll((a == LEFT ? -1 : 1) * (getHeight() - font.getHeight()));
-		else if (a == FIRE)
+		int action = getGameAction(key);
+		if (action == UP || action == DOWN)
+			move(action == UP ? -1 : 1);
+		else if (action == LEFT || action == RIGHT)
+			scroll((action == LEFT ? -1 : 1) * (getHeight() - font.getHeight()));
+		else if (action == FIRE)
 			fire();
 	}
 

@@ -194,12 +194,12 @@ public final class PageRenderer {
 		return it;
 	}
 
-	public void addButton(byte[] name, byte[] value, int formId, int kind, byte[] id) {
-		add(control(kind, name, value, formId));
+	public void addButton(byte[] name, byte[] value, int formId, int type, byte[] id) {
+		add(control(type, name, value, formId));
 	}
 
-	public void addCheckbox(byte[] name, byte[] value, int formId, boolean checked, int kind, byte[] id, boolean b1, boolean b2) {
-		PageItem it = control(kind, name, value, formId);
+	public void addCheckbox(byte[] name, byte[] value, int formId, boolean checked, int type, byte[] id, boolean b1, boolean b2) {
+		PageItem it = control(type, name, value, formId);
 		it.checked = it.initialChecked = checked;
 		add(it);
 	}
@@ -244,8 +244,8 @@ public final class PageRenderer {
 		add(it);
 	}
 
-	public void addTextInput(byte[] name, byte[] value, byte[] id, int i1, int i2, int maxLength, int kind, int formId, int i3, boolean b1, boolean b2, boolean b3) {
-		PageItem it = control(kind, name, value, formId);
+	public void addTextInput(byte[] name, byte[] value, byte[] id, int i1, int i2, int maxLength, int type, int formId, int i3, boolean b1, boolean b2, boolean b3) {
+		PageItem it = control(type, name, value, formId);
 		it.maxLength = maxLength;
 		add(it);
 	}
@@ -262,15 +262,15 @@ public final class PageRenderer {
 
 	public void emitChars(char[] chars, int linkId, String style, int alignment) {
 		PageItem it = item(0);
-		int s = CssUtil.findInt(style, doc.cssClasses, 1);
-		int c = CssUtil.findInt(style, doc.cssClasses, 6);
-		int b = CssUtil.findInt(style, doc.cssClasses, 2);
+		int fontStyle = CssUtil.findInt(style, doc.cssClasses, 1);
+		int textColor = CssUtil.findInt(style, doc.cssClasses, 6);
+		int background = CssUtil.findInt(style, doc.cssClasses, 2);
 		boolean isLink = href(linkId) != null;
-		if (s != -1 || isLink)
-			it.font = Font.getFont(Font.FACE_PROPORTIONAL, this.style | blockStyle | (s == -1 ? 0 : s) | (isLink ? Font.STYLE_UNDERLINED : 0), size);
-		it.color = c != -1 ? c : isLink ? 0x0000ee : color;
-		if (b != -1)
-			it.bg = b;
+		if (fontStyle != -1 || isLink)
+			it.font = Font.getFont(Font.FACE_PROPORTIONAL, this.style | blockStyle | (fontStyle == -1 ? 0 : fontStyle) | (isLink ? Font.STYLE_UNDERLINED : 0), size);
+		it.color = textColor != -1 ? textColor : isLink ? 0x0000ee : color;
+		if (background != -1)
+			it.bg = background;
 		it.text = new String(chars);
 		it.link = linkId;
 		it.align = alignment;
@@ -314,14 +314,14 @@ public final class PageRenderer {
 	}
 
 	/** Space before the following lines. */
-	public void setBlockMargin(int m1, int m2, int m3) {
+	public void setBlockMargin(int margin, int m2, int m3) {
 		PageItem it = item(3);
-		it.h = m1;
+		it.h = margin;
 		add(it);
 	}
 
 	/** The background colour of the block's text, -1 for none; endBlock ends it. */
-	public void setColor(int color, boolean flag) {
+	public void setBackgroundColor(int color, boolean flag) {
 		bg = color;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import multime.MultiME;
 
-/** Options of a page parse; HtmlRenderer takes them and reads none yet. */
+/** Options of a page parse; HtmlRenderer takes them and reads none. */
 public final class ParseOptions
 {
 	static

@@ -12,7 +12,7 @@ public final class StringUtil {
 		MultiME.classLoaded("il");
 	}
 
-	/** Joins a and b with the separator between them (handleMeta reads it so). */
+	/** Joins a and b with the separator between them. */
 	public static String join(String a, String separator, String b) {
 		return a + separator + b;
 	}
