@@ -19,9 +19,7 @@ public final class FtpSession implements Session
 	private final InputStream in;
 	private final OutputStream out;
 	private String top;
-	/** Set while a transfer's closing reply has not been read. */
-	private boolean replyPending;
-	/** The data connection of that transfer, closed before its reply is read. */
+	/** The data connection of a transfer whose closing reply has not been read; closed before that reply is read. */
 	private StreamConnection dataConnection;
 
 	static
@@ -94,10 +92,11 @@ public final class FtpSession implements Session
 
 	private String command(String command) throws IOException
 	{
-		if (replyPending)
+		if (dataConnection != null)
 		{
-			replyPending = false;
-			dataConnection.close();
+			StreamConnection c = dataConnection;
+			dataConnection = null;
+			c.close();
 			reply();
 		}
 		out.write((command + "\r\n").getBytes());
@@ -131,7 +130,6 @@ public final class FtpSession implements Session
 			c = server.acceptAndOpen();
 			server.close();
 		}
-		replyPending = true;
 		return dataConnection = c;
 	}
 
