@@ -386,7 +386,7 @@ public final class FeedStore {
 				item.category = "";
 			}
 			int size;
-			if ((size = dis.readShort()) > 0) {
+			if ((size = dis.readUnsignedShort()) > 0) {
 				item.data = new byte[size];
 				dis.read(item.data);
 			}
@@ -404,6 +404,7 @@ public final class FeedStore {
 		}
 
 		catch (Exception ex) {
+			return null;
 		}
 
 		return item;

@@ -305,7 +305,7 @@ public final class HtmlRenderer {
                         }
                     } else if ("input".equals(tagKey)) {
                         {
-                        String id = "";
+                        String id = null;
                         String inputName = "";
                         String value = "";
                         String type = "text";
@@ -395,7 +395,7 @@ public final class HtmlRenderer {
                         this.renderer.lineBreak();
                     } else if ("a".equals(tagKey)) {
                         {
-                        String href = "";
+                        String href = null;
                         String anchorName = null;
                         String anchorId = null;
                         String style = "__zoo__";
@@ -436,7 +436,7 @@ public final class HtmlRenderer {
                                 if ("src".equals(name)) {
                                     if (this.baseHref != null && this.baseHref.length() > 0) {
                                         String baseUrl = this.baseUrl;
-                                        if (!this.baseHref.startsWith("http://")) {
+                                        if (this.baseHref.indexOf("://") == -1) {
                                             int slash = baseUrl.lastIndexOf('/');
                                             if (slash > 0)
                                                 baseUrl = new StringBuffer()
@@ -930,7 +930,8 @@ public final class HtmlRenderer {
             try {
                 Hashtable attrs = u.parseStyle(style);
                 int c = CssUtil.toColor(attrs.get("background-color"));
-                fontSize = CssUtil.toFontSize(attrs.get("font-size"));
+                if (attrs.get("font-size") != null)
+                    fontSize = CssUtil.toFontSize(attrs.get("font-size"));
                 if (c != -1)
                     this.backgroundColor = c;
             } catch (Exception ignored) {
@@ -1137,6 +1138,7 @@ public final class HtmlRenderer {
      * Encodes form data as a multipart/form-data byte stream.
      * Each name/value pair is written as a multipart section.
      * File fields (files[i], a path prefixed with '/') are read from the file system.
+     * Returns null when the stream cannot be written, e.g. a file that cannot be read.
      */
     public static final byte[] encodeMultipart(String[] names, String[] values, boolean[] files,
             String encoding, OutputStream out) {
@@ -1185,7 +1187,7 @@ public final class HtmlRenderer {
             out.write("----------izQ290kHh6g3Yn2IeyJCoc".getBytes());
             out.write("--\r\n".getBytes());
         } catch (IOException e) {
-            // ignored; return empty array below
+            return null;
         }
         return new byte[0];
     }

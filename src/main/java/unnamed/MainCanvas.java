@@ -310,8 +310,10 @@ public final class MainCanvas extends Canvas implements CommandListener {
 			load((q == -1 ? action : action.substring(0, q)) + "?" + Url.buildQueryString(n, v), null, null, true);
 		} else if (f[1].toLowerCase().startsWith("multipart/form-data")) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			HtmlRenderer.encodeMultipart(n, v, file, f[2], out);
-			load(action, out.toByteArray(), "multipart/form-data; boundary=----------izQ290kHh6g3Yn2IeyJCoc", true);
+			if (HtmlRenderer.encodeMultipart(n, v, file, f[2], out) == null)
+				Alerts.showError(Strings.errorTitle, "Cannot read a file to send", this);
+			else
+				load(action, out.toByteArray(), "multipart/form-data; boundary=----------izQ290kHh6g3Yn2IeyJCoc", true);
 		} else {
 			load(action, StringUtil.toBytes(Url.buildQueryString(n, v)), "application/x-www-form-urlencoded", true);
 		}
