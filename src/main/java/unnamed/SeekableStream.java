@@ -78,8 +78,11 @@ public final class SeekableStream
 	{
 		byte[] chunk=new byte[length];
 		int bytesread=this.stream.read(chunk,0,length);
-		System.arraycopy(chunk,0,buff,off,length);
-		if(bytesread>0) this.position+=bytesread;
+		if(bytesread>0)
+		{
+			System.arraycopy(chunk,0,buff,off,bytesread);
+			this.position+=bytesread;
+		}
 		return bytesread;
 	}
 

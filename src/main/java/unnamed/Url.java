@@ -241,10 +241,10 @@ public final class Url {
 		if (start <= end - 2 && url.charAt(start) == '/' && url.charAt(start + 1) == '/') {
 			start += 2;
 			int authorityEnd = url.indexOf('/', start);
-			if (authorityEnd < 0) {
+			if (authorityEnd < 0 || authorityEnd > end) {
 				authorityEnd = url.indexOf('?', start);
 			}
-			if (authorityEnd < 0) {
+			if (authorityEnd < 0 || authorityEnd > end) {
 				authorityEnd = end;
 			}
 			authority = url.substring(start, authorityEnd);
@@ -589,6 +589,9 @@ public final class Url {
 		int pos = -1;
 		String value = null;
 		if (query != null && ((pos = query.indexOf(key)) != -1)) {
+			while (pos > 0 && "?&".indexOf(query.charAt(pos - 1)) == -1)
+				if ((pos = query.indexOf(key, pos + 1)) == -1)
+					return null;
 			value = query.substring(pos + key.length(), query.length());
 			int ampersand;
 			if ((ampersand = value.indexOf("&")) == -1) {
