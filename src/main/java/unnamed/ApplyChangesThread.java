@@ -24,7 +24,7 @@ import multime.MultiME;
 			}
 			catch (Exception e)
 			{
-				/* empty */
+				unnamed.Alerts.showError(unnamed.Strings.errorTitle, e.getMessage(), form.owner);
 			}
 		}
 

@@ -323,8 +323,14 @@ public final class BluetoothDeviceList extends List implements CommandListener, 
 			}
 			catch(IOException e){}
 			byte[] data = baos.toByteArray();
-			rs.addRecord(data, 0, data.length);
-			rs.closeRecordStore();
+			try
+			{
+				rs.addRecord(data, 0, data.length);
+			}
+			finally
+			{
+				rs.closeRecordStore();
+			}
 			return true;
 		}
 		catch(RecordStoreException c)

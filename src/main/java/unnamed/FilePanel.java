@@ -76,7 +76,15 @@ public final class FilePanel
 		else
 		{
 			h.open(path, javax.microedition.io.Connector.READ);
-			e = h.list();
+			try
+			{
+				e = h.list();
+			}
+			catch (IOException x)
+			{
+				h.close();
+				throw x;
+			}
 		}
 		while (e.hasMoreElements())
 		{

@@ -255,8 +255,14 @@ public final class FtpListScreen extends List implements CommandListener
 	    }
 
 	    byte buf[] = os.toByteArray();
-	    store.addRecord(buf, 0, buf.length);
-	    store.closeRecordStore();
+	    try
+	    {
+		store.addRecord(buf, 0, buf.length);
+	    }
+	    finally
+	    {
+		store.closeRecordStore();
+	    }
 
 	    return true;
 

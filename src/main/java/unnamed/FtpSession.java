@@ -116,7 +116,15 @@ public final class FtpSession implements Session
 			String[] n = StringUtil.split(r.substring(r.indexOf('(') + 1, r.indexOf(')')), ",");
 			c = (StreamConnection) javax.microedition.io.Connector.open("socket://" + n[0] + "." + n[1] + "." + n[2] + "." + n[3]
 				+ ":" + (StringUtil.parseInt(n[4]) * 256 + StringUtil.parseInt(n[5])));
-			expect(command(command), '1');
+			try
+			{
+				expect(command(command), '1');
+			}
+			catch (IOException e)
+			{
+				c.close();
+				throw e;
+			}
 		}
 		else
 		{
@@ -125,10 +133,16 @@ public final class FtpSession implements Session
 			// the emulator gives the address as "/127.0.0.1"
 			String address = control.getLocalAddress();
 			address = address.substring(address.indexOf('/') + 1);
-			expect(command("PORT " + address.replace('.', ',') + "," + port / 256 + "," + port % 256), '2');
-			expect(command(command), '1');
-			c = server.acceptAndOpen();
-			server.close();
+			try
+			{
+				expect(command("PORT " + address.replace('.', ',') + "," + port / 256 + "," + port % 256), '2');
+				expect(command(command), '1');
+				c = server.acceptAndOpen();
+			}
+			finally
+			{
+				server.close();
+			}
 		}
 		return dataConnection = c;
 	}

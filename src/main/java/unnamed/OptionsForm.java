@@ -60,11 +60,17 @@ import multime.MultiME;
 						{
 							FileHandle h = new FileHandle();
 							h.open(file.path, javax.microedition.io.Connector.READ);
-							long size = h.directorySize(true);
-							append(file.path + "\n");
-							append(unnamed.Strings.sizeLabel + unnamed.Alerts.formatSize(size, true) + "\n");
-							append(unnamed.Strings.dateLabel + "\n" + unnamed.Alerts.formatDate(h.lastModified()) + "\n");
-							h.close();
+							try
+							{
+								long size = h.directorySize(true);
+								append(file.path + "\n");
+								append(unnamed.Strings.sizeLabel + unnamed.Alerts.formatSize(size, true) + "\n");
+								append(unnamed.Strings.dateLabel + "\n" + unnamed.Alerts.formatDate(h.lastModified()) + "\n");
+							}
+							finally
+							{
+								h.close();
+							}
 							mainGroup = new ChoiceGroup(unnamed.Strings.applyToLabel, ChoiceGroup.EXCLUSIVE);
 							mainGroup.append(unnamed.Strings.thisFolderOption, null);
 							mainGroup.append(unnamed.Strings.filesOption, null);
@@ -86,26 +92,32 @@ import multime.MultiME;
 					{
 						FileHandle h = new FileHandle();
 						h.open(file.path, javax.microedition.io.Connector.READ);
-						long size = h.fileSize();
-						long modified = h.lastModified();
-						append(unnamed.Strings.fileLabel + "\n");
-						append(unnamed.Alerts.fileName(file.path) + "\n");
-						append(unnamed.Strings.dateLabel + "\n");
-						append(unnamed.Alerts.formatDate(modified) + "\n");
-						append(unnamed.Strings.sizeLabel + unnamed.Alerts.formatSize(size, true) + "\n");
-						mainGroup = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
-						mainGroup.append(unnamed.Strings.readableLabel, null);
-						mainGroup.append(unnamed.Strings.writableLabel, null);
-						mainGroup.append(unnamed.Strings.hiddenLabel, null);
-						if (h.isReadable())
-							mainGroup.setSelectedIndex(0, true);
-						if (h.isWritable())
-							mainGroup.setSelectedIndex(1, true);
-						if (h.isHidden())
-							mainGroup.setSelectedIndex(2, true);
-						append(mainGroup);
-						setCommandListener(this);
-						h.close();
+						try
+						{
+							long size = h.fileSize();
+							long modified = h.lastModified();
+							append(unnamed.Strings.fileLabel + "\n");
+							append(unnamed.Alerts.fileName(file.path) + "\n");
+							append(unnamed.Strings.dateLabel + "\n");
+							append(unnamed.Alerts.formatDate(modified) + "\n");
+							append(unnamed.Strings.sizeLabel + unnamed.Alerts.formatSize(size, true) + "\n");
+							mainGroup = new ChoiceGroup(null, ChoiceGroup.MULTIPLE);
+							mainGroup.append(unnamed.Strings.readableLabel, null);
+							mainGroup.append(unnamed.Strings.writableLabel, null);
+							mainGroup.append(unnamed.Strings.hiddenLabel, null);
+							if (h.isReadable())
+								mainGroup.setSelectedIndex(0, true);
+							if (h.isWritable())
+								mainGroup.setSelectedIndex(1, true);
+							if (h.isHidden())
+								mainGroup.setSelectedIndex(2, true);
+							append(mainGroup);
+							setCommandListener(this);
+						}
+						finally
+						{
+							h.close();
+						}
 					}
 					catch (Exception e)
 					{
@@ -172,10 +184,16 @@ import multime.MultiME;
 					unnamed.FileEntry file = (unnamed.FileEntry) items.elementAt(0);
 					FileHandle h = new FileHandle();
 					h.openForWrite(file.path);
-					h.setReadable(readable);
-					h.setWritable(writable);
-					h.setHidden(hidden);
-					h.close();
+					try
+					{
+						h.setReadable(readable);
+						h.setWritable(writable);
+						h.setHidden(hidden);
+					}
+					finally
+					{
+						h.close();
+					}
 				}
 				catch (Exception e)
 				{
@@ -197,13 +215,19 @@ import multime.MultiME;
 							unnamed.FileEntry file = (unnamed.FileEntry) items.elementAt(0);
 							FileHandle h = new FileHandle();
 							h.openForWrite(file.path);
-							if (readableChoice != 0)
-								h.setReadable(readableChoice != 1);
-							if (writableChoice != 0)
-								h.setWritable(writableChoice != 1);
-							if (hiddenChoice != 0)
-								h.setHidden(hiddenChoice != 1);
-							h.close();
+							try
+							{
+								if (readableChoice != 0)
+									h.setReadable(readableChoice != 1);
+								if (writableChoice != 0)
+									h.setWritable(writableChoice != 1);
+								if (hiddenChoice != 0)
+									h.setHidden(hiddenChoice != 1);
+							}
+							finally
+							{
+								h.close();
+							}
 						}
 						catch (Exception e)
 						{
@@ -232,13 +256,19 @@ import multime.MultiME;
 								{
 									FileHandle h = new FileHandle();
 									h.openForWrite(path);
-									if (readableChoice != 0)
-										h.setReadable(readableChoice != 1);
-									if (writableChoice != 0)
-										h.setWritable(writableChoice != 1);
-									if (hiddenChoice != 0)
-										h.setHidden(hiddenChoice != 1);
-									h.close();
+									try
+									{
+										if (readableChoice != 0)
+											h.setReadable(readableChoice != 1);
+										if (writableChoice != 0)
+											h.setWritable(writableChoice != 1);
+										if (hiddenChoice != 0)
+											h.setHidden(hiddenChoice != 1);
+									}
+									finally
+									{
+										h.close();
+									}
 								}
 								catch (Exception e)
 								{
@@ -252,10 +282,10 @@ import multime.MultiME;
 			}
 			unnamed.AppState.reloadPanel(owner.panels[owner.activePanel]);
 			owner.panels[owner.activePanel].refresh();
-			if (owner.activePanel == owner.homePanel)
+			if (owner.panels[0].path.equals(owner.panels[1].path))
 			{
-				unnamed.AppState.reloadPanel(owner.panels[owner.homePanel]);
-				owner.panels[owner.homePanel].refresh();
+				unnamed.AppState.reloadPanel(owner.panels[1 - owner.activePanel]);
+				owner.panels[1 - owner.activePanel].refresh();
 			}
 			owner.updateCursor(-1);
 			owner.repaint();
