@@ -930,8 +930,9 @@ public final class HtmlRenderer {
             try {
                 Hashtable attrs = u.parseStyle(style);
                 int c = CssUtil.toColor(attrs.get("background-color"));
-                if (attrs.get("font-size") != null)
-                    fontSize = CssUtil.toFontSize(attrs.get("font-size"));
+                int size = CssUtil.toFontSize(attrs.get("font-size"));
+                if (size != -1)
+                    fontSize = size;
                 if (c != -1)
                     this.backgroundColor = c;
             } catch (Exception ignored) {
